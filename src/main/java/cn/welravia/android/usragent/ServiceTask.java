@@ -1,0 +1,79 @@
+package cn.welravia.android.usragent;
+
+import android.content.Context;
+
+import cn.welravia.android.usragent.model.CustomActionItem;
+import cn.welravia.android.usragent.model.UsrActionItem;
+import cn.welravia.android.usragent.report.AgentLog;
+
+final class ServiceTask
+        implements Runnable
+{
+    private Context context;
+    private CustomActionItem customItem;
+    private UsrActionItem item;
+    private String taskType;
+
+    static
+    {
+        new Object();
+    }
+
+    public ServiceTask(Context paramContext, UsrActionItem paramUsrActionItem)
+    {
+        this.context = paramContext;
+        this.taskType = "TYPE_ADD_ITEM";
+        this.item = paramUsrActionItem;
+    }
+
+    public ServiceTask(Context paramContext, CustomActionItem paramCustomActionItem)
+    {
+        this.context = paramContext;
+        this.taskType = "CUSTOMTYPE_ADD_ITEM";
+        this.customItem = paramCustomActionItem;
+    }
+
+    public ServiceTask(Context paramContext, String paramString)
+    {
+        this.context = paramContext;
+        this.taskType = paramString;
+    }
+
+    public final void run()
+    {
+        if (!AgentLog.enabled)
+            return;
+        AgentLog.verbose("ServiceThread", "TYPE:" + this.taskType);
+        if (this.taskType.equals("TYPE_ADD_ITEM"))
+        {
+            UsrActionAgent.addItem(this.context, this.item);
+            return;
+        }
+        if (this.taskType.equals("CUSTOMTYPE_ADD_ITEM"))
+        {
+            CustomActionAgent.addCustomItem(this.context, this.customItem);
+            return;
+        }
+        if (this.taskType.equals("TYPE_SAVE_DB"))
+        {
+            AgentLog.info("TYPE_SAVE_DB start");
+            UsrActionAgent.saveToDB(this.context);
+            CustomActionAgent.saveCustomToDB(this.context);
+            AgentLog.info("TYPE_SAVE_DB ok");
+            return;
+        }
+        if (this.taskType.equals("TYPE_UPLOAD_DATA"))
+        {
+            UsrActionAgent.uploadSavedData(this.context);
+            CustomActionAgent.uploadCustomData(this.context);
+            return;
+        }
+        if (this.taskType.equals("TYPE_ONLINE_REPORT"))
+        {
+            OnlineReporter localOnlineReporter = new OnlineReporter(this.context);
+            localOnlineReporter.report();
+            return;
+        }
+        AgentLog.error("ServiceThread", "Undefined Type:" + this.taskType);
+    }
+}

@@ -1,0 +1,37 @@
+package com.umeng.socialize.view.controller;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.umeng.socialize.db.OauthHelper;
+
+class DirectShareCallback implements SocializeListeners.SnsPostListener {
+        final ShareController owner;
+        private final SocializeListeners.DirectShareListener listener;
+
+        DirectShareCallback(ShareController owner, SocializeListeners.DirectShareListener listener) {
+            this.owner = owner;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onStart() {
+        }
+
+        /**
+         * The status is not checked: any non-null media is reported as authenticated.
+         * onOauthComplete then gets the stored usid, or an empty string when owner has no context.
+         */
+        @Override
+        public void onComplete(SHARE_MEDIA value, int status,
+                SocializeEntity arg2) {
+            if (value != null) {
+                listener.onAuthenticated(value);
+                String usId = "";
+                if (owner.context != null) {
+                    usId = OauthHelper.getUsid(owner.context, value);
+                }
+                listener.onOauthComplete(usId, value);
+            }
+        }
+    }

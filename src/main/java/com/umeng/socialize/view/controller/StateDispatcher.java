@@ -1,0 +1,28 @@
+package com.umeng.socialize.view.controller;
+
+import java.util.Iterator;
+
+class StateDispatcher implements UserCenterController.OBListener {
+        final UserCenterController owner;
+
+        StateDispatcher(UserCenterController owner) {
+            this.owner = owner;
+        }
+
+        /**
+         * Observers are called in registration order on the thread that called setState. Adding or
+         * removing one inside the callback makes the iterator throw
+         * ConcurrentModificationException.
+         */
+        @Override
+        public void onStateChanged(UserCenterController.ControllerState state) {
+            if (owner.observers != null) {
+                UserCenterController.OBListener listener = null;
+                for (Iterator localObject = owner.observers.iterator(); ((Iterator) localObject)
+                        .hasNext();) {
+                    listener = (UserCenterController.OBListener) ((Iterator) localObject).next();
+                    listener.onStateChanged(state);
+                }
+            }
+        }
+    }
