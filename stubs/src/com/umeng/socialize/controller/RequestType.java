@@ -1,0 +1,6 @@
+package com.umeng.socialize.controller;
+
+/** Stand-in for the social SDK's service kinds. */
+public enum RequestType {
+    SOCIAL
+}
