@@ -1,0 +1,35 @@
+package cn.welravia.wisdom.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+/**
+ * Activity基类：设置内容视图后依次调用 initComponents() 和 initData()
+ */
+public abstract class BaseActivity extends Activity {
+	protected Activity mActivity;
+	protected Context mContext;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mActivity = this;
+		mContext = this;
+		setContentView(getMainContentViewId());
+		initComponents();
+		initData();
+	}
+
+	/** 内容视图的布局id */
+	protected abstract int getMainContentViewId();
+
+	/** 查找并初始化控件 */
+	protected abstract void initComponents();
+
+	/** 加载数据 */
+	protected abstract void initData();
+
+	/** 本模块资源所在的R类 */
+	protected abstract Class<?> getResouceClass();
+}
