@@ -87,6 +87,7 @@ public class PayBo extends BaseBo {
 
 			NumberFormat numberInstance = NumberFormat.getNumberInstance();
 			numberInstance.setMaximumFractionDigits(2);
+			numberInstance.setGroupingUsed(false);
 
 			if(0.0==product.discount){
 				product.discount=1.0;

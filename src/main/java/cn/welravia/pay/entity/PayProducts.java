@@ -1,0 +1,11 @@
+package cn.welravia.pay.entity;
+
+import java.util.List;
+
+/**
+ * 商品列表应答
+ */
+public class PayProducts {
+	public String city_code;
+	public List<PayProduct> goods;
+}
