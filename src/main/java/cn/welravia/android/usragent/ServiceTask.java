@@ -3,7 +3,7 @@ package cn.welravia.android.usragent;
 import android.content.Context;
 
 import cn.welravia.android.usragent.model.CustomActionItem;
-import cn.welravia.android.usragent.model.UsrActionItem;
+import cn.welravia.android.usragent.data.UsrActionItem;
 import cn.welravia.android.usragent.report.AgentLog;
 
 final class ServiceTask
@@ -41,12 +41,12 @@ final class ServiceTask
 
     public final void run()
     {
-        if (!AgentLog.enabled)
+        if (!AgentLog.actionSwitch)
             return;
         AgentLog.verbose("ServiceThread", "TYPE:" + this.taskType);
         if (this.taskType.equals("TYPE_ADD_ITEM"))
         {
-            UsrActionAgent.addItem(this.context, this.item);
+            UsrActionAgent.addActionItem(this.context, this.item);
             return;
         }
         if (this.taskType.equals("CUSTOMTYPE_ADD_ITEM"))

@@ -294,9 +294,9 @@ public class UsrActionAgent {
 		if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			// The stored value must be an integer string, or parseInt throws
 			// NumberFormatException.
-			ReportApi.setScreenLandscape(context, Integer.toString(Integer.parseInt(ReportApi.getScreenLandscape(context))));
+			ReportApi.setScreenLandscape(context, Integer.toString(Integer.parseInt(ReportApi.getScreenLandscape(context)) + 1));
 		} else if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-			ReportApi.setScreenPortrait(context, Integer.toString(Integer.parseInt(ReportApi.getScreenPortrait(context))));
+			ReportApi.setScreenPortrait(context, Integer.toString(Integer.parseInt(ReportApi.getScreenPortrait(context)) + 1));
 		}
 	}
 
