@@ -137,6 +137,7 @@ public final class Backend {
             return false;
         }
         System.setProperty("backend.running", "true");
+        PortalApi.register();
         return true;
     }
 

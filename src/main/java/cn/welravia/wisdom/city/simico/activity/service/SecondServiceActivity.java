@@ -58,8 +58,10 @@ public class SecondServiceActivity extends PSActivity implements
 		mAdapter = new SecondServiceAdapter(this);
 		mAdapter.setState(0);
 		mListView.setAdapter(mAdapter);
-		// The first load starts from here through onRefresh, not directly from init.
+		// setRefreshing() only shows the header (it does not call onRefresh), so the first load
+		// is started directly.
 		mListView.setRefreshing();
+		loadSecondMenus();
 	}
 
 	private void initActionBar() {

@@ -192,6 +192,7 @@ public class ServiceActivity extends PSActivity implements
 						ctg.setShowMore(false);
 						ctg.setServices(histories);
 						list.add(0, ctg);
+						mAdapter.notifyDataSetChanged();
 					}
 				}
 			}

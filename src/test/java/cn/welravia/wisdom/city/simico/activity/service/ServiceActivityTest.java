@@ -1,0 +1,127 @@
+package cn.welravia.wisdom.city.simico.activity.service;
+
+import static cn.welravia.wisdom.city.simico.PortalViews.click;
+import static cn.welravia.wisdom.city.simico.PortalViews.find;
+import static cn.welravia.wisdom.city.simico.PortalViews.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.ListView;
+
+import cn.welravia.wisdom.city.R;
+import cn.welravia.wisdom.city.personcenter.datamgr.AccountMgr;
+import cn.welravia.wisdom.city.personcenter.entity.Account;
+import cn.welravia.wisdom.city.simico.activity.home.cache.IndexCacheUtils;
+import cn.welravia.wisdom.city.simico.activity.service.adapter.CategoryServiceAdapter;
+import cn.welravia.wisdom.city.simico.activity.subscribe.SubscribeActivity;
+import cn.welravia.wisdom.city.simico.base.Application;
+import cn.welravia.wisdom.tools.JsonUtil;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class ServiceActivityTest {
+
+	@Before
+	public void setUp() throws Exception {
+		backend.Backend.start();
+	}
+
+	private ServiceActivity start() throws Exception {
+		final ServiceActivity a = Robolectric.buildActivity(ServiceActivity.class).setup().get();
+		waitFor(() -> !((PullToRefreshListView) a.findViewById(R.id.lv_service)).isRefreshing());
+		return a;
+	}
+
+	private static View root(ServiceActivity a) {
+		return a.getWindow().getDecorView();
+	}
+
+	@Test
+	public void showsCategoriesAndOpensServiceWithMobileAndHistory() throws Exception {
+		AccountMgr.getInstance().refresh(Application.context(),
+				JsonUtil.toObject("{\"data\":{\"mobile\":\"13900000401\"}}", Account.class));
+		ServiceActivity a = start();
+		assertNotNull(find(root(a), "便民服务"));
+		assertNotNull(find(root(a), "资讯订阅"));
+		assertNull(find(root(a), "最近使用"));
+
+		click(root(a), "订阅频道");
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(SubscribeActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("13900000401", next.getStringExtra("k_icity_phonenumber"));
+		assertEquals("211", Application.instance().queryHistories().get(0).getMenuId());
+		waitFor(() -> find(root(a), "最近使用") != null);
+		ListView list = ((PullToRefreshListView) a.findViewById(R.id.lv_service)).getRefreshableView();
+		assertNotNull(find(list.getChildAt(list.getHeaderViewsCount()), "最近使用"));
+	}
+
+	@Test
+	public void moreOpensSubCategoriesWithTheirServices() throws Exception {
+		ServiceActivity a = start();
+		click(root(a), "更多");
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(SecondServiceActivity.class.getName(), next.getComponent().getClassName());
+		final SecondServiceActivity second = Robolectric.buildActivity(SecondServiceActivity.class, next).setup().get();
+		final View root = second.getWindow().getDecorView();
+		waitFor(() -> find(root, "交通出行") != null);
+		assertNotNull(find(root, "生活缴费"));
+		assertNotNull(find(root, "水费查询"));
+		assertNotNull(find(root, "违章查询"));
+	}
+
+	@Test
+	public void dividersFollowTheGridRows() throws Exception {
+		ServiceActivity a = start();
+		// 便民服务: four services and "更多" make two rows of four columns.
+		View first = cell(find(root(a), "水费查询"));
+		View fourth = cell(find(root(a), "违章查询"));
+		View more = cell(find(root(a), "更多"));
+		assertEquals(View.VISIBLE, first.findViewById(R.id.top_split).getVisibility());
+		assertEquals(View.VISIBLE, first.findViewById(R.id.right_split).getVisibility());
+		assertEquals(View.GONE, fourth.findViewById(R.id.right_split).getVisibility());
+		assertEquals(View.GONE, more.findViewById(R.id.top_split).getVisibility());
+		assertEquals(View.VISIBLE, more.findViewById(R.id.bottom_split).getVisibility());
+		assertEquals(3, CategoryServiceAdapter.rowsOf(9, 4));
+		assertEquals(0, CategoryServiceAdapter.rowsOf(0, 4));
+	}
+
+	private static View cell(View name) {
+		return (View) name.getParent().getParent();
+	}
+
+	@Test
+	public void cacheServesWithinADayOrOfflineAndNetworkAfter() throws Exception {
+		IndexCacheUtils.saveCache(new JSONArray("[{\"menuId\":\"9\",\"menuName\":\"缓存分类\",\"services\":[]}]"),
+				"SERVICE");
+		Application.setLastCacheTime(System.currentTimeMillis());
+		assertNotNull(find(root(start()), "缓存分类"));
+
+		Application.setLastCacheTime(System.currentTimeMillis() - 25L * 60 * 60 * 1000);
+		ConnectivityManager cm = (ConnectivityManager) Application.context()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		assertNotNull(find(root(start()), "缓存分类"));
+
+		shadowOf(cm).setActiveNetworkInfo(online);
+		ServiceActivity a = start();
+		assertNotNull(find(root(a), "便民服务"));
+		assertNull(find(root(a), "缓存分类"));
+	}
+}
