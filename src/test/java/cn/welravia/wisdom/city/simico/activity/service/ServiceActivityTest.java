@@ -18,6 +18,7 @@ import cn.welravia.wisdom.city.R;
 import cn.welravia.wisdom.city.personcenter.datamgr.AccountMgr;
 import cn.welravia.wisdom.city.personcenter.entity.Account;
 import cn.welravia.wisdom.city.simico.activity.home.cache.IndexCacheUtils;
+import cn.welravia.wisdom.city.simico.activity.search.SearchActivity;
 import cn.welravia.wisdom.city.simico.activity.service.adapter.CategoryServiceAdapter;
 import cn.welravia.wisdom.city.simico.activity.subscribe.SubscribeActivity;
 import cn.welravia.wisdom.city.simico.base.Application;
@@ -60,6 +61,8 @@ public class ServiceActivityTest {
 		assertNotNull(find(root(a), "便民服务"));
 		assertNotNull(find(root(a), "资讯订阅"));
 		assertNull(find(root(a), "最近使用"));
+		a.getSupportActionBar().getCustomView().findViewById(R.id.btn_share).performClick();
+		assertEquals(SearchActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
 		click(root(a), "订阅频道");
 		Intent next = shadowOf(a).getNextStartedActivity();
@@ -105,21 +108,30 @@ public class ServiceActivityTest {
 		return (View) name.getParent().getParent();
 	}
 
-	@Test
-	public void cacheServesWithinADayOrOfflineAndNetworkAfter() throws Exception {
+	private static void cacheOnly(long age) throws Exception {
 		IndexCacheUtils.saveCache(new JSONArray("[{\"menuId\":\"9\",\"menuName\":\"缓存分类\",\"services\":[]}]"),
 				"SERVICE");
-		Application.setLastCacheTime(System.currentTimeMillis());
-		assertNotNull(find(root(start()), "缓存分类"));
+		Application.setLastCacheTime(System.currentTimeMillis() - age);
+	}
 
-		Application.setLastCacheTime(System.currentTimeMillis() - 25L * 60 * 60 * 1000);
+	@Test
+	public void cacheServesWithinADayOrOfflineAndNetworkAfterOrOnPull() throws Exception {
+		long day = 24L * 60 * 60 * 1000;
 		ConnectivityManager cm = (ConnectivityManager) Application.context()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+		cacheOnly(day + 60000);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		assertNotNull(find(root(start()), "缓存分类"));
 
 		shadowOf(cm).setActiveNetworkInfo(online);
+		cacheOnly(0);
+		final ServiceActivity cached = start();
+		assertNotNull(find(root(cached), "缓存分类"));
+		cached.onRefresh(null);
+		waitFor(() -> find(root(cached), "便民服务") != null && IndexCacheUtils.getCache("SERVICE").contains("便民服务"));
+
+		cacheOnly(day + 60000);
 		ServiceActivity a = start();
 		assertNotNull(find(root(a), "便民服务"));
 		assertNull(find(root(a), "缓存分类"));
