@@ -139,6 +139,7 @@ public final class Backend {
         System.setProperty("backend.running", "true");
         PayApi.register();
         AgentApi.register();
+        PortalApi.register();
         return true;
     }
 
