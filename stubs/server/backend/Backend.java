@@ -138,6 +138,8 @@ public final class Backend {
         }
         System.setProperty("backend.running", "true");
         PayApi.register();
+        AgentApi.register();
+        PortalApi.register();
         VideoApi.register();
         return true;
     }

@@ -158,8 +158,7 @@ public class IcityPayUtilTest {
 	}
 
 	@Test
-	public void initReadsThePayStrings() {
-		Config.init(activity);
+	public void appStartReadsThePayStrings() {
 		assertTrue(Config.isSuccess());
 		assertEquals("icity_pay", Config.productId);
 		assertTrue(Config.SDCARD_PAY_TMP.endsWith("/icity/pay/tmp/"));
