@@ -10,8 +10,15 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import cn.welravia.wisdom.city.personcenter.datamgr.AccountMgr;
+import cn.welravia.wisdom.city.personcenter.entity.Account;
+import cn.welravia.wisdom.city.simico.PortalViews;
+import cn.welravia.wisdom.city.simico.activity.service.ServiceActivity;
+import cn.welravia.wisdom.city.simico.base.Application;
+import cn.welravia.wisdom.tools.JsonUtil;
 import cn.welravia.wisdom.tools.StringUtil;
 
 import com.quatevex.libvideorecord.R;
@@ -23,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +40,21 @@ public class TaiHaiVideoActivityTest {
 	private TaiHaiVideoActivity open(String mobile) {
 		Intent intent = new Intent().putExtra("k_icity_phonenumber", mobile);
 		return Robolectric.buildActivity(TaiHaiVideoActivity.class, intent).setup().get();
+	}
+
+	@Test
+	@Config(qualifiers = "h1600dp")
+	public void servicesListOpensScreenWithLoggedInMobile() throws Exception {
+		backend.Backend.start();
+		AccountMgr.getInstance().refresh(Application.context(),
+				JsonUtil.toObject("{\"data\":{\"mobile\":\"13900000611\"}}", Account.class));
+		ServiceActivity services = Robolectric.buildActivity(ServiceActivity.class).setup().get();
+		View root = services.getWindow().getDecorView();
+		PortalViews.waitFor(() -> PortalViews.find(root, "视频报料") != null);
+		PortalViews.click(root, "视频报料");
+		Intent next = shadowOf(services).getNextStartedActivity();
+		assertEquals(TaiHaiVideoActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("13900000611", next.getStringExtra("k_icity_phonenumber"));
 	}
 
 	@Test
