@@ -138,6 +138,7 @@ public final class Backend {
         }
         System.setProperty("backend.running", "true");
         PayApi.register();
+        TourismApi.register();
         return true;
     }
 
