@@ -139,6 +139,8 @@ public final class Backend {
         System.setProperty("backend.running", "true");
         PayApi.register();
         TourismApi.register();
+        AgentApi.register();
+        PortalApi.register();
         return true;
     }
 
