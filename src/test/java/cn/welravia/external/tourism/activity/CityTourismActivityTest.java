@@ -55,7 +55,10 @@ public class CityTourismActivityTest {
 
 	/** Opens the sightseeing screen of an area and waits for its banners and recommendations. */
 	static CityTourismActivity open(String code, String name) throws InterruptedException {
-		Intent intent = new Intent().putExtra("k_area", new AreaEntity(code, name));
+		return open(new Intent().putExtra("k_area", new AreaEntity(code, name)));
+	}
+
+	static CityTourismActivity open(Intent intent) throws InterruptedException {
 		final CityTourismActivity activity = Robolectric.buildActivity(CityTourismActivity.class, intent).setup().get();
 		final ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.tourism_scenicspot_expandalbelistview);
 		final ViewPager pager = (ViewPager) activity.findViewById(R.id.tourism_jdsk_bannerviewpager);
