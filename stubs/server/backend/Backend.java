@@ -140,6 +140,7 @@ public final class Backend {
         PayApi.register();
         AgentApi.register();
         PortalApi.register();
+        HomeApi.register();
         return true;
     }
 

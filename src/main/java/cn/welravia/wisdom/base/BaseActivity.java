@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
+import cn.welravia.android.usragent.UsrActionAgent;
+
 /**
  * Activity基类：设置内容视图后依次调用 initComponents() 和 initData()
  */
@@ -32,4 +34,17 @@ public abstract class BaseActivity extends Activity {
 
 	/** 本模块资源所在的R类 */
 	protected abstract Class<?> getResouceClass();
+
+	/** 统计插件记录本界面的显示和隐藏 */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		UsrActionAgent.onResume(this);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		UsrActionAgent.onPause(this);
+	}
 }

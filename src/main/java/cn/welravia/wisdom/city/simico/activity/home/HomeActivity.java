@@ -135,7 +135,8 @@ public class HomeActivity extends PSActivity implements
 	/**
 	 * This only acts when returning from ChangeCityActivity, which is started with this title
 	 * extra. The old city's services and news are cleared and the adapter reset before
-	 * setRefreshing, which in turn calls onRefresh.
+	 * setRefreshing shows the spinner; refreshView then loads the new city's data, since
+	 * setRefreshing does not call onRefresh.
 	 */
 	@Override
 	protected void onNewIntent(Intent intent) {
@@ -153,6 +154,7 @@ public class HomeActivity extends PSActivity implements
 			
 			// 刷新首页数据
 			mListView.setRefreshing();
+			refreshView();
 		}
 	}
 	
@@ -480,6 +482,7 @@ public class HomeActivity extends PSActivity implements
 		mAdapter.setState(0);
 		mListView.setAdapter(mAdapter);
 		mListView.setRefreshing();
+		refreshView();
 	}
 
 	private void initActionBar() {

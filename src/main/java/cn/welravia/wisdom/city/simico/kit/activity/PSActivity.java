@@ -3,6 +3,8 @@ package cn.welravia.wisdom.city.simico.kit.activity;
 import android.os.Bundle;
 import android.view.View;
 
+import cn.welravia.android.usragent.UsrActionAgent;
+
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 
 /**
@@ -32,5 +34,18 @@ public abstract class PSActivity extends SherlockFragmentActivity implements
 
 	@Override
 	public void onClick(View v) {
+	}
+
+	/** 统计插件记录本界面的显示和隐藏 */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		UsrActionAgent.onResume(this);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		UsrActionAgent.onPause(this);
 	}
 }

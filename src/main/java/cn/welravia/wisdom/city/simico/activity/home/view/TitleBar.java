@@ -90,6 +90,9 @@ public class TitleBar extends RelativeLayout {
 
 					@Override
 					public void onClick(View v) {
+						if(mDelegate != null){
+							mDelegate.onLocationClick();
+						}
 					}
 				});
 
