@@ -6,8 +6,9 @@
  * frontMenuOrder), ads, weather, login (password checked against data/home.json) and re-login
  * with the token login gave, the user's linked traffic data, the version check, and the reports
  * it stores (event logs, installed apps, push registrations, relevance queries) for
- * GET /portal/stored?kind=logs|apps|push|relevance. Images are solid-colour PNGs made from their
- * names. Seed data: data/home.json and data/home_news.json.
+ * GET /portal/stored?kind=logs|apps|push|relevance. An unknown city's news or services are an
+ * HTTP 404. Images are solid-colour PNGs made from their names. Seed data: data/home.json and
+ * data/home_news.json.
  */
 package backend;
 
@@ -62,7 +63,7 @@ final class HomeApi {
     private static synchronized Backend.Reply news(Backend.Req req) throws Exception {
         JSONArray all = new JSONObject(Backend.data("home_news.json")).optJSONArray(req.param("cityCode"));
         if (all == null) {
-            return reply("404", "城市不存在", null);
+            return notFound();
         }
         int page = Integer.parseInt(req.params.getOrDefault("page", "1"));
         String visit = page > 1 && req.param("firstVisitTime") != null ? req.param("firstVisitTime") : now();
@@ -115,7 +116,7 @@ final class HomeApi {
                 return reply("200", "ok", data);
             }
         }
-        return reply("404", "城市不存在", null);
+        return notFound();
     }
 
     /** Body {cityCode}: {advs: [{title, imgUrl, linkUrl}]}. */
@@ -220,6 +221,10 @@ final class HomeApi {
 
     private static String img(Backend.Req req, String name) {
         return base(req) + "portal/home/img/" + name + ".png";
+    }
+
+    private static Backend.Reply notFound() {
+        return new Backend.Reply(404, "text/plain; charset=UTF-8", "城市不存在".getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     private static String now() {
