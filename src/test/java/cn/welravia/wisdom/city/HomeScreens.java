@@ -49,8 +49,10 @@ public final class HomeScreens {
 		return c;
 	}
 
+	/** Waits for the list's load, then for a frame to lay it out. */
 	public static void loaded(HomeActivity h) throws Exception {
 		waitFor(() -> !list(h).isRefreshing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 	}
 
 	public static PullToRefreshPinnedHeaderListView list(Activity h) {

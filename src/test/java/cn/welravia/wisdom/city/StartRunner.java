@@ -42,7 +42,7 @@ public class StartRunner {
 	@Test
 	public void run() throws Exception {
 		backend.Backend.start();
-		Robolectric.buildActivity(WelcomeActivity.class).setup();
+		show(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
 		Activity guide = open();
 		drag(guide.findViewById(R.id.scroll_layout), 300, 200, 40, 200);
 		drag(guide.findViewById(R.id.scroll_layout), 300, 200, 40, 200);
@@ -94,7 +94,7 @@ public class StartRunner {
 		say("Back again: home finishing = " + h.isFinishing());
 	}
 
-	/** Starts and shows the activity the last one opened (HomeActivity again: onNewIntent). */
+	/** Starts and shows the activity opened last (HomeActivity again: onNewIntent). */
 	@SuppressWarnings("unchecked")
 	private Activity open() throws Exception {
 		Intent intent = next();
@@ -129,8 +129,9 @@ public class StartRunner {
 	}
 
 	private static String lastPush(boolean registered) throws Exception {
-		waitFor(() -> stored("push").toString().endsWith("\"registered\":" + registered + "}]"));
-		return stored("push").getJSONObject(stored("push").length() - 1).toString();
+		String[] last = new String[1];
+		waitFor(() -> (last[0] = stored("push").optString(stored("push").length() - 1)).contains("\"registered\":" + registered));
+		return last[0];
 	}
 
 	private static void say(String line) {
@@ -148,7 +149,7 @@ public class StartRunner {
 
 	private static List<String> texts(View v, List<String> out) {
 		if (v.isShown() && v instanceof TextView && ((TextView) v).getText().length() > 0) {
-			out.add(((TextView) v).getText().toString());
+			out.add(((TextView) v).getText().toString().trim());
 		}
 		for (int i = 0; v.isShown() && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
 			texts(((ViewGroup) v).getChildAt(i), out);

@@ -121,6 +121,8 @@ public class HomeActivityTest {
 
 		final ViewPager banner = (ViewPager) h.findViewById(R.id.home_bannerviewpager);
 		waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 3);
+		Thread.sleep(300); // both ad requests of the start are in
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(3, ((ViewGroup) h.findViewById(R.id.home_banner_indicator_group)).getChildCount());
 		assertEquals(0, banner.getCurrentItem());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
