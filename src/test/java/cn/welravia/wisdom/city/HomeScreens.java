@@ -39,7 +39,7 @@ public final class HomeScreens {
 	private HomeScreens() {
 	}
 
-	/** HomeActivity started and shown (focus: the start-up reports and checks), its first load done. */
+	/** HomeActivity shown (focus: start-up reports and checks), first load done. */
 	public static ActivityController<HomeActivity> home(boolean focus) throws Exception {
 		ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
 		if (focus) {
@@ -49,7 +49,6 @@ public final class HomeScreens {
 		return c;
 	}
 
-	/** Waits for the list's load, then for a frame to lay it out. */
 	public static void loaded(HomeActivity h) throws Exception {
 		waitFor(() -> !list(h).isRefreshing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -73,7 +72,7 @@ public final class HomeScreens {
 		return DeviceUuid.getUuid();
 	}
 
-	/** A drag from (fromX, fromY) to (toX, toY), slowly at first (a pull must pass its header). */
+	/** Slow at first: a pull must pass its header. */
 	public static void drag(View v, int fromX, int fromY, int toX, int toY) {
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
@@ -86,7 +85,7 @@ public final class HomeScreens {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Pulls the list down to refresh; the "N new" tip it shows 500 ms after the load. */
+	/** A pull to refresh; the tip shown 500 ms after the load. */
 	public static String pull(HomeActivity h) throws Exception {
 		drag(list(h), 100, 100, 100, 700);
 		loaded(h);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import cn.welravia.wisdom.city.simico.activity.home.HomeActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,9 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The start, run by hand (not part of the suite): starts the backend replacement, launches the
- * LAUNCHER activity in Robolectric, follows the screens it opens and prints what each one shows.
- * mvn -q test -Dtest=StartRunner -Dsurefire.failIfNoSpecifiedTests=false
+ * The start, run by hand: the backend replacement, then the LAUNCHER activity and the screens it
+ * opens, each printed. mvn -q test -Dtest=StartRunner -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
@@ -102,6 +102,8 @@ public class StartRunner {
 		if (home != null && type == HomeActivity.class) {
 			home.newIntent(intent).resume();
 			loaded(home.get());
+			home.get().findViewById(R.id.gv_service).requestLayout(); // not always laid out again here
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			show(home.get());
 			return home.get();
 		}

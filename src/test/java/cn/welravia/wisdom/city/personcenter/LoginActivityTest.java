@@ -73,7 +73,7 @@ public class LoginActivityTest {
 		final HomeActivity h = home(false).get();
 		waitFor(() -> "李红".equals(name(h).getText().toString()) && count("relevance", "13800000002") == queries + 1);
 
-		// a refused token: after the fourth try the start is logged ("open") without a user
+		// refused: after 4 tries "open" is logged without a user
 		SharedPreferencesUtil.setValue(h, "k_login_token", "refused");
 		AccountMgr.getInstance().loginOut(h);
 		LogReportMgr.getInstance().deleteLogs(h, LogReportMgr.getInstance().queryLogs(h));

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SettingPageActivityTest {
 
-	/** Waits for the server to store one more push registration of this device, in that state. */
+	/** One more push report of this device, in that state. */
 	private static void pushed(boolean registered, Runnable action) throws Exception {
 		final int before = stored("push").length();
 		action.run();

@@ -66,9 +66,9 @@ public class HomeActivityTest {
 		assertNotNull(cell(h, "地铁新线东城段完成铺轨").findViewById(R.id.iv_img3));
 		assertNull(cell(h, "东城图书馆延长开放时间").findViewById(R.id.iv_img1));
 		ListView lv = list(h).getRefreshableView();
-		assertEquals(1 + 3 + 15, lv.getCount()); // service header, three days, a page of news
+		assertEquals(1 + 3 + 15, lv.getCount()); // header, 3 days, 15 news
 		scrollToEnd(h);
-		assertEquals(1 + 3 + 20, lv.getCount()); // page 2: the rest of the third day
+		assertEquals(1 + 3 + 20, lv.getCount()); // + page 2, same day
 		lv.setSelection(lv.getCount() - 1);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNotNull(find(root(h), "东城政务大厅延时服务"));
@@ -121,7 +121,7 @@ public class HomeActivityTest {
 
 		final ViewPager banner = (ViewPager) h.findViewById(R.id.home_bannerviewpager);
 		waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 3);
-		Thread.sleep(300); // both ad requests of the start are in
+		Thread.sleep(300); // both ad answers in
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(3, ((ViewGroup) h.findViewById(R.id.home_banner_indicator_group)).getChildCount());
 		assertEquals(0, banner.getCurrentItem());
