@@ -142,6 +142,7 @@ public final class Backend {
         AgentApi.register();
         PortalApi.register();
         VideoApi.register();
+        HomeApi.register();
         return true;
     }
 
