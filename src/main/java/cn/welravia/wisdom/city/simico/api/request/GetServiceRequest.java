@@ -21,7 +21,12 @@ public class GetServiceRequest extends Request<ApiResponse> {
 	private final BaseRequestListener mListener;
 
 	public GetServiceRequest(BaseRequestListener listener, Response.ErrorListener errorListener) {
-		super(Method.GET, Config.URL_ALL_SERVICE + "?cityCode="
+		this(Config.URL_ALL_SERVICE, listener, errorListener);
+	}
+
+	/** url: 接口地址，可带查询参数；城市编码由这里加上 */
+	protected GetServiceRequest(String url, BaseRequestListener listener, Response.ErrorListener errorListener) {
+		super(Method.GET, url + (url.contains("?") ? "&" : "?") + "cityCode="
 				+ Uri.encode(Application.getCurrentCity()), errorListener);
 		mListener = listener;
 		setShouldCache(false);
