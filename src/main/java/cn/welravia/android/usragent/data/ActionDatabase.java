@@ -15,33 +15,22 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * SQLite store of the items not sent yet: the agent's own ("actions") and the host's custom ones
- * ("custom"). Every instance opens the same database file and holds the class lock while it works,
- * so the handler thread and the caller's thread never write at the same time.
+ * SQLite store of the items not sent yet, the agent's own and the host's custom ones. Every
+ * instance opens the same database file and holds the class lock while it works, so the handler
+ * thread and the caller's thread never write at the same time.
  */
 public class ActionDatabase {
-	public static final String CUSTOM = "custom";
-
 	private final Context context;
 
-	private final String table;
-
 	public ActionDatabase(final Context context) {
-		this(context, "actions");
-	}
-
-	public ActionDatabase(final Context context, final String table) {
 		this.context = context;
-		this.table = table;
 	}
 
 	private SQLiteOpenHelper open() {
 		return new SQLiteOpenHelper(context, "usragent.db", null, 1) {
 			@Override
 			public void onCreate(final SQLiteDatabase db) {
-				for (String name : new String[] {"actions", CUSTOM}) {
-					db.execSQL("CREATE TABLE " + name + " (id INTEGER PRIMARY KEY AUTOINCREMENT, type TEXT, time INTEGER, appver TEXT, params TEXT)");
-				}
+				db.execSQL("CREATE TABLE actions (id INTEGER PRIMARY KEY AUTOINCREMENT, type TEXT, time INTEGER, appver TEXT, params TEXT)");
 			}
 
 			@Override
@@ -51,6 +40,9 @@ public class ActionDatabase {
 	}
 
 	public void saveItems(final List<? extends UsrActionItem> items) {
+		if (items.isEmpty()) {
+			return;
+		}
 		synchronized (ActionDatabase.class) {
 			SQLiteOpenHelper helper = open();
 			SQLiteDatabase db = helper.getWritableDatabase();
@@ -62,7 +54,7 @@ public class ActionDatabase {
 					values.put("time", item.time);
 					values.put("appver", item.appVersion);
 					values.put("params", new JSONArray(item.params).toString());
-					db.insert(table, null, values);
+					db.insert("actions", null, values);
 				}
 				db.setTransactionSuccessful();
 			} finally {
@@ -77,7 +69,7 @@ public class ActionDatabase {
 		List<UsrActionItem> items = new ArrayList<UsrActionItem>();
 		synchronized (ActionDatabase.class) {
 			SQLiteOpenHelper helper = open();
-			Cursor cursor = helper.getReadableDatabase().query(table, new String[] {"type", "time", "appver", "params"}, null, null, null, null, "id");
+			Cursor cursor = helper.getReadableDatabase().query("actions", new String[] {"type", "time", "appver", "params"}, null, null, null, null, "id");
 			try {
 				while (cursor.moveToNext()) {
 					UsrActionItem item = new UsrActionItem();
@@ -103,7 +95,7 @@ public class ActionDatabase {
 	public void clear() {
 		synchronized (ActionDatabase.class) {
 			SQLiteOpenHelper helper = open();
-			helper.getWritableDatabase().delete(table, null, null);
+			helper.getWritableDatabase().delete("actions", null, null);
 			helper.close();
 		}
 	}
