@@ -1,7 +1,6 @@
 /*
  * Stand-in for the payment plug-in SDK (billing; the SDK cannot be had here). A plug-in type can be
- * used when its app is installed. startPay takes no money: it answers RESULT_UNPAID, unless a
- * test has called payNextWith to choose the next outcome.
+ * used when its app is installed. startPay takes no money: it answers RESULT_UNPAID.
  */
 package com.ffcs.paypassage;
 
@@ -13,21 +12,14 @@ import android.os.Looper;
 import com.ffcs.paypassage.data.OrderData;
 
 public class PayPassage {
-	public static final int RESULT_PAID = 0;
 	public static final int RESULT_UNPAID = 2;
 	/** The plug-in app of each pay type: 0 UnionPay, 1 Alipay, 2 BestPay. */
 	public static final String[] PLUG_PACKAGES = { "com.unionpay.uppay", "com.alipay.android.app", "com.bestpay.app" };
 
-	private static Integer nextResult;
 	private final Activity activity;
 
 	public PayPassage(Activity activity) {
 		this.activity = activity;
-	}
-
-	/** For tests only: the outcome of the next startPay. */
-	public static void payNextWith(int result) {
-		nextResult = result;
 	}
 
 	public boolean checkPayPlug(int type) {
@@ -44,12 +36,10 @@ public class PayPassage {
 
 	/** Reports the outcome on the main thread, as the plug-in does when its screen closes. */
 	public void startPay(int type, OrderData order, final PayResultListener listener) {
-		final int result = nextResult == null ? RESULT_UNPAID : nextResult;
-		nextResult = null;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				listener.onResult(result);
+				listener.onResult(RESULT_UNPAID);
 			}
 		});
 	}

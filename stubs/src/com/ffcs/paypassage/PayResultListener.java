@@ -4,6 +4,6 @@
 package com.ffcs.paypassage;
 
 public interface PayResultListener {
-	/** The plug-in's result code: PayPassage.RESULT_PAID or PayPassage.RESULT_UNPAID. */
+	/** The plug-in's result code: PayPassage.RESULT_UNPAID from this stand-in. */
 	void onResult(int result);
 }
