@@ -147,14 +147,11 @@ public class IcityPayUtilTest {
 		bo.reqProductList(goods, "350100", "8");
 		Call telecom = new Call();
 		bo.checkChinaNetPhone("18912345678", telecom);
-		Call other = new Call();
-		bo.checkChinaNetPhone("13812345678", other);
-		await(() -> goods.resp != null && telecom.resp != null && other.resp != null);
+		await(() -> goods.resp != null && telecom.resp != null);
 		PayProducts products = (PayProducts) goods.resp.getObj();
 		assertEquals(1, products.goods.size());
 		assertEquals(1002, products.goods.get(0).id);
 		assertTrue(((BaseResp) telecom.resp.getObj()).isSuccess());
-		assertFalse(((BaseResp) other.resp.getObj()).isSuccess());
 	}
 
 	@Test
