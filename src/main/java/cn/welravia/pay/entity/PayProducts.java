@@ -6,6 +6,5 @@ import java.util.List;
  * 商品列表应答
  */
 public class PayProducts {
-	public String city_code;
 	public List<PayProduct> goods;
 }
