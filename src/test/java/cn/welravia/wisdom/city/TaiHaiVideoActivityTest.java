@@ -44,26 +44,20 @@ public class TaiHaiVideoActivityTest {
 
 	@Test
 	@Config(qualifiers = "h1600dp")
-	public void servicesListOpensScreenWithLoggedInMobile() throws Exception {
+	public void servicesListOpensScreenThatUploadsUnderLoggedInMobile() throws Exception {
 		backend.Backend.start();
+		File dir = new File(Environment.getExternalStorageDirectory(), "libVideoRec");
+		dir.mkdirs();
+		Files.write(new File(dir, "20240606120000.mp4").toPath(), new byte[1234]);
 		AccountMgr.getInstance().refresh(Application.context(),
-				JsonUtil.toObject("{\"data\":{\"mobile\":\"13900000611\"}}", Account.class));
+				JsonUtil.toObject("{\"data\":{\"mobile\":\"13900000606\"}}", Account.class));
 		ServiceActivity services = Robolectric.buildActivity(ServiceActivity.class).setup().get();
 		View root = services.getWindow().getDecorView();
 		PortalViews.waitFor(() -> PortalViews.find(root, "视频报料") != null);
 		PortalViews.click(root, "视频报料");
 		Intent next = shadowOf(services).getNextStartedActivity();
 		assertEquals(TaiHaiVideoActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("13900000611", next.getStringExtra("k_icity_phonenumber"));
-	}
-
-	@Test
-	public void uploadWithNumberStoresRecordedFileOnServerAndToastsIt() throws Exception {
-		backend.Backend.start();
-		File dir = new File(Environment.getExternalStorageDirectory(), "libVideoRec");
-		dir.mkdirs();
-		Files.write(new File(dir, "20240606120000.mp4").toPath(), new byte[1234]);
-		TaiHaiVideoActivity screen = open("13900000606");
+		TaiHaiVideoActivity screen = Robolectric.buildActivity(TaiHaiVideoActivity.class, next).setup().get();
 		screen.findViewById(R.id.upload_taihai).performClick();
 		String text = "";
 		for (int i = 0; i < 200 && !text.startsWith("视频已上传"); i++) {
