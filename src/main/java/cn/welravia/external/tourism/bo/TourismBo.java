@@ -4,13 +4,15 @@ import android.content.Context;
 
 import cn.welravia.config.BaseConfig;
 import cn.welravia.wisdom.base.CommonTaskJson;
+import cn.welravia.wisdom.city.datamgr.MenuMgr;
 import cn.welravia.wisdom.http.BaseResp;
+import cn.welravia.wisdom.tools.JsonUtil;
 
 import com.ffcs.surfingscene.http.HttpCallBack;
 import com.ffcs.surfingscene.response.BaseResponse;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 景点请求：地区的轮播活动、推荐活动（含摄像头）和按名称查找摄像头。
@@ -20,7 +22,7 @@ public class TourismBo {
 	private static final String URL_ROOT = BaseConfig.GET_SERVER_ROOT_URL() + "icity-api-client-tourism/service/";
 	private static TourismBo sInstance;
 	private final Context mContext;
-	/** 最近请求的地区，查找摄像头时使用 */
+	/** 最近请求的地区，查找摄像头时使用；未请求过时用当前城市 */
 	private String mAreaCode;
 
 	private TourismBo(Context context) {
@@ -44,18 +46,16 @@ public class TourismBo {
 		request("area/actions", areaCode, null, callBack);
 	}
 
-	/** 在最近请求的地区中按名称查找摄像头 */
+	/** 在最近请求的地区（未请求过时为当前城市）中按名称查找摄像头 */
 	public void searchEyes(String keyword, HttpCallBack<BaseResponse> callBack) {
-		request("eye/search", mAreaCode, keyword, callBack);
+		String areaCode = mAreaCode != null ? mAreaCode : MenuMgr.getInstance().getCityCode(mContext);
+		request("eye/search", areaCode, keyword, callBack);
 	}
 
 	private void request(String path, String areaCode, String keyword, final HttpCallBack<BaseResponse> callBack) {
-		String body;
-		try {
-			body = new JSONObject().put("area_code", areaCode).putOpt("keyword", keyword).toString();
-		} catch (JSONException e) {
-			throw new IllegalArgumentException(e);
-		}
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("area_code", areaCode);
+		map.put("keyword", keyword);
 		CommonTaskJson task = CommonTaskJson.newInstance(new cn.welravia.wisdom.http.HttpCallBack<BaseResp>() {
 			@Override
 			public void call(BaseResp resp) {
@@ -75,7 +75,7 @@ public class TourismBo {
 			public void progress(Object... value) {
 			}
 		}, mContext, BaseResponse.class);
-		task.setParams(URL_ROOT + path, body, null);
+		task.setParams(URL_ROOT + path, JsonUtil.toJson(map), null);
 		task.execute();
 	}
 }
