@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the social SDK's service configuration: the selected platform and the sign-in handlers.
+ */
 package com.umeng.socialize.bean;
 
 import com.umeng.socialize.sso.SsoHandler;
@@ -6,18 +9,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-/** Stand-in for the social SDK's service configuration: the selected platform and the sign-in handlers. */
 public class SocializeConfig {
-    private static SHARE_MEDIA selectedPlatform;
-
     private final Map<SHARE_MEDIA, SsoHandler> ssoHandlers = new LinkedHashMap<SHARE_MEDIA, SsoHandler>();
 
     public static void setSelectedPlatfrom(SHARE_MEDIA platform) {
-        selectedPlatform = platform;
-    }
-
-    public static SHARE_MEDIA getSelectedPlatform() {
-        return selectedPlatform;
     }
 
     /** One handler per platform; a later one for the same platform replaces the earlier. */
