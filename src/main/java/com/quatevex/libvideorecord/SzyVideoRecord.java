@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.widget.Toast;
 
 import cn.welravia.config.BaseConfig;
+import cn.welravia.wisdom.tools.CommonUtils;
 
 import org.json.JSONObject;
 
@@ -34,13 +35,13 @@ public class SzyVideoRecord {
 	 * what the server stored, or why nothing was stored.
 	 */
 	public void startUpload(final Activity activity, final String mobile) {
-		Toast.makeText(activity, "正在上传视频…", Toast.LENGTH_SHORT).show();
+		CommonUtils.showToast(activity, "正在上传视频…", Toast.LENGTH_SHORT);
 		new Thread(new Runnable() {
 			public void run() {
 				final String result = upload(mobile);
 				activity.runOnUiThread(new Runnable() {
 					public void run() {
-						Toast.makeText(activity, result, Toast.LENGTH_LONG).show();
+						CommonUtils.showToast(activity, result, Toast.LENGTH_LONG);
 					}
 				});
 			}
@@ -75,7 +76,7 @@ public class SzyVideoRecord {
 			conn.setDoOutput(true);
 			conn.setRequestMethod("POST");
 			conn.setRequestProperty("Content-Type", "video/mp4");
-			conn.setFixedLengthStreamingMode((int) file.length());
+			conn.setFixedLengthStreamingMode(file.length());
 			InputStream in = new FileInputStream(file);
 			try {
 				copy(in, conn.getOutputStream());
