@@ -1,9 +1,11 @@
+/*
+ * Stand-in for the payment plug-in's message dialog: shows the text over the current window.
+ */
 package com.lthj.unipay.plugin;
 
 import android.app.AlertDialog;
 import android.content.Context;
 
-/** Stand-in for the payment plug-in's message dialog: shows the text over the current window. */
 public class DialogUtil {
 
 	public static void showMessage(Context context, String message) {

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the payment plug-in's card-number watcher: groups the digits in fours as they
+ * are typed ("6222 0200 1234") and keeps the caret at the end.
+ */
 package com.lthj.unipay.plugin;
 
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-/**
- * Stand-in for the payment plug-in's card-number watcher: groups the digits in fours as they
- * are typed ("6222 0200 1234") and keeps the caret at the end.
- */
 public class PinTextWatcher implements TextWatcher {
 
 	private final EditText editText;

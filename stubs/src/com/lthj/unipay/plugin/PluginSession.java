@@ -1,9 +1,9 @@
-package com.lthj.unipay.plugin;
-
-/**
+/*
  * Stand-in for the payment plug-in's session: the buffers that the PIN keyboard fills with
  * encrypted input, and the user's card number.
  */
+package com.lthj.unipay.plugin;
+
 public class PluginSession {
 
 	private static final PluginSession instance = new PluginSession();

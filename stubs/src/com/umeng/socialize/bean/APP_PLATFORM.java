@@ -1,6 +1,8 @@
+/*
+ * Stand-in for the social SDK's list of share target apps, each with the package of its Android app.
+ */
 package com.umeng.socialize.bean;
 
-/** Stand-in for the social SDK's list of share target apps, each with the package of its Android app. */
 public enum APP_PLATFORM {
     FACEBOOK("com.facebook.katana"), GOOGLE("com.google.android.apps.plus"), TWITTER("com.twitter.android"),
     WEIXIN("com.tencent.mm");

@@ -1,8 +1,10 @@
+/*
+ * Stand-in for the social SDK's platform enum; its text is the platform keyword.
+ */
 package com.umeng.socialize.bean;
 
 import java.util.Locale;
 
-/** Stand-in for the social SDK's platform enum; its text is the platform keyword. */
 public enum SHARE_MEDIA {
     SINA, QZONE, WEIXIN, FACEBOOK, TWITTER, GOOGLEPLUS;
 

@@ -1,6 +1,8 @@
+/*
+ * Stand-in for the social SDK's share kinds.
+ */
 package com.umeng.socialize.bean;
 
-/** Stand-in for the social SDK's share kinds. */
 public enum ShareType {
     NORMAL, SHAKE
 }

@@ -1,6 +1,8 @@
+/*
+ * Stand-in for the social SDK's account: a platform keyword and the user's id there.
+ */
 package com.umeng.socialize.bean;
 
-/** Stand-in for the social SDK's account: a platform keyword and the user's id there. */
 public class SnsAccount {
     private final String platform;
     private final String usid;

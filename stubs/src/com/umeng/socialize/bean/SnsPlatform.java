@@ -1,6 +1,8 @@
+/*
+ * Stand-in for the social SDK's platform row in the user centre.
+ */
 package com.umeng.socialize.bean;
 
-/** Stand-in for the social SDK's platform row in the user centre. */
 public class SnsPlatform {
     public String mKeyword;
     public boolean mOauth;

@@ -1,8 +1,10 @@
+/*
+ * Stand-in for the social SDK's share payload: text, media, and for shake shares a message.
+ */
 package com.umeng.socialize.bean;
 
 import com.umeng.socialize.media.UMediaObject;
 
-/** Stand-in for the social SDK's share payload: text, media, and for shake shares a message. */
 public class SocializeEntity {
     private final String shareContent;
     private final UMediaObject media;

@@ -1,8 +1,10 @@
+/*
+ * Stand-in for the social SDK's user info: the accounts, the login account and its platform.
+ */
 package com.umeng.socialize.bean;
 
 import java.util.List;
 
-/** Stand-in for the social SDK's user info: the accounts, the login account and its platform. */
 public class SocializeUser {
     public List<SnsAccount> mAccounts;
     public SnsAccount mLoginAccount;

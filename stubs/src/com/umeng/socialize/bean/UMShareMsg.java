@@ -1,8 +1,10 @@
+/*
+ * Stand-in for the social SDK's shake-share message: text and media.
+ */
 package com.umeng.socialize.bean;
 
 import com.umeng.socialize.media.UMediaObject;
 
-/** Stand-in for the social SDK's shake-share message: text and media. */
 public class UMShareMsg {
     public String mText;
     public UMediaObject mMedia;

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the social SDK's platform list: one row per platform the config can sign in to.
+ */
 package com.umeng.socialize.common;
 
 import android.content.Context;
@@ -9,7 +12,6 @@ import com.umeng.socialize.bean.SocializeConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for the social SDK's platform list: one row per platform the config can sign in to. */
 public class PlatformUtils {
     public static List<SnsPlatform> getPlatforms(Context context, SocializeConfig config) {
         List<SnsPlatform> platforms = new ArrayList<SnsPlatform>();

@@ -1,6 +1,8 @@
+/*
+ * Stand-in for the social SDK's service kinds.
+ */
 package com.umeng.socialize.controller;
 
-/** Stand-in for the social SDK's service kinds. */
 public enum RequestType {
     SOCIAL
 }

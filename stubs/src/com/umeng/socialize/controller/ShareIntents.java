@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the social SDK's share intents: a plain text send intent, aimed at the platform's
+ * installed app. The stand-in media holds nothing to attach.
+ */
 package com.umeng.socialize.controller;
 
 import android.content.Context;
@@ -10,10 +14,6 @@ import com.umeng.socialize.media.UMediaObject;
 
 import java.util.List;
 
-/**
- * Stand-in for the social SDK's share intents: a plain text send intent, aimed at the platform's
- * installed app. The stand-in media holds nothing to attach.
- */
 class ShareIntents {
     static Intent getShareIntent(Context context, String text, UMediaObject media) {
         Intent intent = new Intent(Intent.ACTION_SEND);

@@ -1,9 +1,11 @@
+/*
+ * Stand-in for the social SDK's service factory: one service, with its own config, per descriptor.
+ */
 package com.umeng.socialize.controller;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/** Stand-in for the social SDK's service factory: one service, with its own config, per descriptor. */
 public class UMServiceFactory {
     private static final Map<String, UMSocialService> services = new HashMap<String, UMSocialService>();
 

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the social SDK's sign-in service. No platform or server is reached: it answers
+ * at once from the authorisations that OauthHelper keeps on the device.
+ */
 package com.umeng.socialize.controller;
 
 import android.content.Context;
@@ -15,10 +19,6 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.UUID;
 
-/**
- * Stand-in for the social SDK's sign-in service. No platform or server is reached: it answers
- * at once from the authorisations that OauthHelper keeps on the device.
- */
 public class UMSocialService {
     private final SocializeConfig config = new SocializeConfig();
 

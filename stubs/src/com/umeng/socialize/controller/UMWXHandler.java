@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the social SDK's WeChat share handler. Instead of the WeChat API it hands the text
+ * to the installed WeChat app's send entry, found through the package manager.
+ */
 package com.umeng.socialize.controller;
 
 import android.content.Context;
@@ -12,10 +16,6 @@ import com.umeng.socialize.media.UMediaObject;
 
 import java.nio.charset.StandardCharsets;
 
-/**
- * Stand-in for the social SDK's WeChat share handler. Instead of the WeChat API it hands the text
- * to the installed WeChat app's send entry, found through the package manager.
- */
 public class UMWXHandler {
     Context context;
     SocializeEntity shareEntity;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the social SDK's authorisation store: SharedPreferences on the device that map each
+ * authorised platform's keyword to the user's id there, plus the platform the user logged in with.
+ */
 package com.umeng.socialize.db;
 
 import android.content.Context;
@@ -9,10 +13,6 @@ import com.umeng.socialize.bean.SnsAccount;
 import java.util.EnumMap;
 import java.util.Map;
 
-/**
- * Stand-in for the social SDK's authorisation store: SharedPreferences on the device that map each
- * authorised platform's keyword to the user's id there, plus the platform the user logged in with.
- */
 public class OauthHelper {
     private static final String LOGIN = "login";
 

@@ -1,6 +1,8 @@
+/*
+ * Stand-in for the social SDK's error type.
+ */
 package com.umeng.socialize.exception;
 
-/** Stand-in for the social SDK's error type. */
 public class SocializeException extends Exception {
     public SocializeException(String message) {
         super(message);

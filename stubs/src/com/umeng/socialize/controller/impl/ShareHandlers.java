@@ -1,9 +1,11 @@
+/*
+ * Stand-in for the social SDK's share-panel handler; with no panel here, its messages change nothing.
+ */
 package com.umeng.socialize.controller.impl;
 
 import android.os.Handler;
 import android.os.Looper;
 
-/** Stand-in for the social SDK's share-panel handler; with no panel here, its messages change nothing. */
 public class ShareHandlers {
     public static final Handler handler = new Handler(Looper.getMainLooper());
 }

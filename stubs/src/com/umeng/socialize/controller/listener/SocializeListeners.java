@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the social SDK's callback interfaces.
+ */
 package com.umeng.socialize.controller.listener;
 
 import android.os.Bundle;
@@ -8,7 +11,6 @@ import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.bean.SocializeUser;
 import com.umeng.socialize.exception.SocializeException;
 
-/** Stand-in for the social SDK's callback interfaces. */
 public class SocializeListeners {
     public interface OnCustomPlatformClickListener {
         void onClick(CustomPlatform platform, SocializeEntity entity, SnsPostListener listener);

@@ -1,10 +1,12 @@
+/*
+ * Stand-in for the social SDK's login-dialog callback: keeps the reported login account and tells the caller.
+ */
 package com.umeng.socialize.view.controller;
 
 import com.umeng.socialize.bean.SocializeUser;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socom.net.o;
 
-/** Stand-in for the social SDK's login-dialog callback: keeps the reported login account and tells the caller. */
 class LoginCallback implements SocializeListeners.FetchUserListener {
     final UserCenterController owner;
     private final UserCenterController.ASYNCListener listener;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the social SDK's @-friends controller. The friends of one platform are kept on the
+ * device (no platform is asked for them); a sync is relayed to the listener through ShareAtHandler.
+ */
 package com.umeng.socialize.view.controller;
 
 import android.content.Context;
@@ -12,10 +16,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
-/**
- * Stand-in for the social SDK's @-friends controller. The friends of one platform are kept on the
- * device (no platform is asked for them); a sync is relayed to the listener through ShareAtHandler.
- */
 public class ShareAtController {
     public interface FriendsListener {
         void onSyncStart();

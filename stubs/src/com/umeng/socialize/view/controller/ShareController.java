@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the social SDK's direct-share controller; its result goes through DirectShareCallback.
+ */
 package com.umeng.socialize.view.controller;
 
 import android.content.Context;
@@ -7,7 +10,6 @@ import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.db.OauthHelper;
 
-/** Stand-in for the social SDK's direct-share controller; its result goes through DirectShareCallback. */
 public class ShareController {
     Context context;
 

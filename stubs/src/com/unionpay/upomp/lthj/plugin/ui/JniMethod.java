@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the payment plug-in's native encryption bridge. It builds the clear ISO 9564
+ * format-0 PIN block and a SHA-256 digest of a password, both returned as hex text; the
+ * plug-in's keys and ciphers are not rebuilt.
+ */
 package com.unionpay.upomp.lthj.plugin.ui;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-/**
- * Stand-in for the payment plug-in's native encryption bridge. It builds the clear ISO 9564
- * format-0 PIN block and a SHA-256 digest of a password, both returned as hex text; the
- * plug-in's keys and ciphers are not rebuilt.
- */
 public class JniMethod {
 
 	private static final JniMethod instance = new JniMethod();
