@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * 城市轮播图：每个活动一张图片。两个以上时页数很大、按位置取余循环，
- * 与 BannerPageListener 中对页码的取余相配合，自动轮播可以一直向前翻页。
+ * 与 BannerPageListener 中对页码的取余相配合，自动轮播可以一直翻下去。
  */
 public class CityBannerAdapter extends PagerAdapter {
 	private final Activity mActivity;
