@@ -3,8 +3,8 @@
  * (www.agent-data.example:9010, params.agent-data.example:10000) and for the location service the
  * agent asks (portal port, /lbs/). Reports of registered projects are kept in memory and listed by
  * GET /tss/stored?kind=behaviorpulse|onlinepulse|motionpulse; projects, versions and online
- * parameters come from data/agent.json, cells, access points, address ranges and cities from
- * data/agent-lbs.json.
+ * parameters come from data/agent.json, cells, access points, address ranges (the caller's address
+ * is looked up unless ?ip= names one) and cities from data/agent-lbs.json.
  */
 package backend;
 
@@ -86,15 +86,19 @@ final class AgentApi {
     private static Backend.Reply locate(Backend.Req req) throws JSONException {
         String what = req.path.substring("/lbs/".length());
         String city = null;
+        String address = req.params.getOrDefault("ip", req.remoteAddress);
         JSONObject found = new JSONObject();
         if (what.equals("cell")) {
             city = places.getJSONObject("cells").optString(req.param("id"), null);
         } else if (what.equals("wifi")) {
             for (String mac : req.params.getOrDefault("macs", "").toLowerCase().split(",")) {
-                city = city != null ? city : places.getJSONObject("wifi").optString(mac, null);
+                city = places.getJSONObject("wifi").optString(mac, null);
+                if (city != null) {
+                    break;
+                }
             }
-        } else if (what.equals("ip") && req.param("ip") != null && req.param("ip").matches("\\d+\\.\\d+\\.\\d+\\.\\d+")) {
-            long ip = ipValue(req.param("ip"));
+        } else if (what.equals("ip") && address.matches("\\d+\\.\\d+\\.\\d+\\.\\d+")) {
+            long ip = ipValue(address);
             JSONArray ranges = places.getJSONArray("ip");
             for (int i = 0; i < ranges.length(); i++) {
                 JSONObject range = ranges.getJSONObject(i);

@@ -12,27 +12,33 @@ package backend;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import javax.imageio.ImageIO;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public final class Backend {
     /** The portal's port; BaseConfig names http://localhost:8090/ as the server root. */
     public static final int PORTAL_PORT = 8090;
 
-    /** One request: its path, its query and form fields, and its raw body. */
+    /** One request: its path, its query and form fields, its raw body and the caller's address. */
     public static final class Req {
         public final String path;
+        public final String remoteAddress;
         public final String body;
         public final byte[] raw;
         public final Map<String, String> params = new LinkedHashMap<>();
@@ -40,7 +46,8 @@ public final class Backend {
 
         Req(HttpExchange ex) throws IOException {
             path = ex.getRequestURI().getPath();
-            raw = readAll(ex.getRequestBody());
+            remoteAddress = ex.getRemoteAddress().getAddress().getHostAddress();
+            raw = ex.getRequestBody().readAllBytes();
             body = new String(raw, StandardCharsets.UTF_8);
             ex.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.get(0)));
             parse(ex.getRequestURI().getRawQuery());
@@ -64,6 +71,11 @@ public final class Backend {
 
         public String param(String name) {
             return params.get(name);
+        }
+
+        /** The server's root as the client reached it, e.g. http://localhost:8090/. */
+        public String base() {
+            return "http://" + headers.getOrDefault("host", "localhost:" + PORTAL_PORT) + "/";
         }
     }
 
@@ -119,16 +131,32 @@ public final class Backend {
         }
     }
 
-    static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        in.transferTo(out);
-        return out.toByteArray();
+    /** A seed data file from stubs/server/data. */
+    public static String data(String name) throws IOException {
+        return Files.readString(Path.of("stubs/server/data", name));
     }
 
-    /** A seed data file from stubs/server/data (or the folder named by -Dbackend.data). */
-    public static String data(String name) throws IOException {
-        File dir = new File(System.getProperty("backend.data", "stubs/server/data"));
-        return new String(Files.readAllBytes(new File(dir, name).toPath()), StandardCharsets.UTF_8);
+    /** The reply {"status","desc","data"}; data is left out when null. */
+    static JSONObject envelope(String status, String desc, Object data) throws JSONException {
+        return new JSONObject().put("status", status).put("desc", desc).putOpt("data", data);
+    }
+
+    static Reply reply(String status, String desc, Object data) throws JSONException {
+        return Reply.json(envelope(status, desc, data));
+    }
+
+    /** A width x height PNG in one colour taken from the name. */
+    static Reply png(String name, int width, int height) throws IOException {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.HSBtoRGB((name.hashCode() * 31 & 0xff) / 255f, 0.5f, 0.9f);
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return new Reply(200, "image/png", out.toByteArray());
     }
 
     /** Starts every part of the backend once per JVM; true when this call started it. */

@@ -7,14 +7,16 @@
  * with the token login gave, the user's linked traffic data, the version check, and the reports
  * it stores (event logs, installed apps, push registrations, relevance queries) for
  * GET /portal/stored?kind=logs|apps|push|relevance. An unknown city's news or services are an
- * HTTP 404. Images are solid-colour PNGs made from their names. Seed data: data/home.json and
- * data/home_news.json.
+ * HTTP 404. Images are PortalApi's solid-colour PNGs made from their names. Seed data: data/home.json
+ * and data/home_news.json.
  */
 package backend;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
+import static backend.Backend.reply;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -23,7 +25,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -43,7 +44,6 @@ final class HomeApi {
         on("/portal/home/service", HomeApi::services);
         on("/portal/home/ads", HomeApi::ads);
         on("/portal/home/weather", HomeApi::weather);
-        on("/portal/home/img/", HomeApi::img);
         on("/portal/user/login", req -> login(req, false));
         on("/portal/user/relogin", req -> login(req, true));
         on("/portal/user/relevance", HomeApi::relevance);
@@ -84,7 +84,7 @@ final class HomeApi {
             template.put("imgs", imgs);
             data.put(item);
         }
-        return Backend.Reply.json(envelope("200", "ok", data).put("firstVisitTime", visit));
+        return Backend.Reply.json(Backend.envelope("200", "ok", data).put("firstVisitTime", visit));
     }
 
     /** Body {cityCode, title, content, displayType, sourceName}: a news item published now. */
@@ -101,22 +101,17 @@ final class HomeApi {
 
     /** ?cityCode= : the city's services that have a place on the home screen. */
     private static Backend.Reply services(Backend.Req req) throws Exception {
-        JSONArray cities = new JSONArray(Backend.data("portal_menus.json"));
-        for (int i = 0; i < cities.length(); i++) {
-            JSONObject city = cities.getJSONObject(i);
-            if (city.getString("cityCode").equals(req.param("cityCode"))) {
-                JSONArray data = new JSONArray();
-                JSONArray menus = city.getJSONArray("menus");
-                for (int j = 0; j < menus.length(); j++) {
-                    JSONObject menu = menus.getJSONObject(j);
-                    if (menu.has("frontMenuOrder")) {
-                        data.put(menu.put("icon", "portal/icon/" + menu.getString("menuId") + ".png"));
-                    }
-                }
-                return reply("200", "ok", data);
+        JsonObject city = PortalApi.city(req.param("cityCode"));
+        if (city == null) {
+            return notFound();
+        }
+        JSONArray data = new JSONArray();
+        for (JsonElement menu : PortalApi.menus(city)) {
+            if (menu.getAsJsonObject().has("frontMenuOrder")) {
+                data.put(new JSONObject(menu.toString()));
             }
         }
-        return notFound();
+        return reply("200", "ok", data);
     }
 
     /** Body {cityCode}: {advs: [{title, imgUrl, linkUrl}]}. */
@@ -127,7 +122,7 @@ final class HomeApi {
         for (int i = 0; i < list.length(); i++) {
             JSONObject ad = list.getJSONObject(i);
             advs.put(new JSONObject().put("title", ad.getString("title")).put("imgUrl", img(req, ad.getString("img")))
-                    .put("linkUrl", base(req) + ad.getString("link")));
+                    .put("linkUrl", req.base() + ad.getString("link")));
         }
         return reply("200", "ok", new JSONObject().put("advs", advs));
     }
@@ -153,7 +148,7 @@ final class HomeApi {
             tokens.put(mobile, UUID.randomUUID().toString());
         }
         JSONObject data = new JSONObject().put("mobile", mobile).put("userName", account.getString("userName"))
-                .put("iconUrl", "portal/home/img/" + account.getString("icon") + ".png");
+                .put("iconUrl", "portal/icon/" + account.getString("icon") + ".png");
         return reply("200", "ok", new JSONObject().put("data", data).put("token", tokens.get(mobile)));
     }
 
@@ -172,7 +167,7 @@ final class HomeApi {
         JSONObject v = new JSONObject(Backend.data("home.json")).getJSONObject("version");
         return reply("200", "ok", new JSONObject().put("needupdate", code < v.getInt("latestCode"))
                 .put("update_type", code < v.getInt("minCode") ? "3" : "1")
-                .put("download_url", base(req) + v.getString("download")).put("update_desc", v.getString("update_desc")));
+                .put("download_url", req.base() + v.getString("download")).put("update_desc", v.getString("update_desc")));
     }
 
     private static synchronized Backend.Reply store(String kind, JSONObject report) throws Exception {
@@ -182,21 +177,6 @@ final class HomeApi {
 
     private static synchronized JSONArray stored(String kind) throws Exception {
         return new JSONArray(stored.getOrDefault(kind, new JSONArray()).toString());
-    }
-
-    /** /portal/home/img/{name}.png: a 64x64 PNG in a colour taken from the name. */
-    private static Backend.Reply img(Backend.Req req) throws Exception {
-        String name = req.path.substring("/portal/home/img/".length()).replace(".png", "");
-        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        int rgb = Color.HSBtoRGB((name.hashCode() * 31 & 0xff) / 255f, 0.5f, 0.9f);
-        for (int x = 0; x < 64; x++) {
-            for (int y = 0; y < 64; y++) {
-                image.setRGB(x, y, rgb);
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return new Backend.Reply(200, "image/png", out.toByteArray());
     }
 
     private static JSONObject city(Backend.Req req) throws Exception {
@@ -214,13 +194,8 @@ final class HomeApi {
         return null;
     }
 
-    /** The server's root as the client reached it, e.g. http://localhost:8090/. */
-    private static String base(Backend.Req req) {
-        return "http://" + req.headers.getOrDefault("host", "localhost:" + Backend.PORTAL_PORT) + "/";
-    }
-
     private static String img(Backend.Req req, String name) {
-        return base(req) + "portal/home/img/" + name + ".png";
+        return req.base() + "portal/icon/" + name + ".png";
     }
 
     private static Backend.Reply notFound() {
@@ -229,14 +204,5 @@ final class HomeApi {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    private static JSONObject envelope(String status, String desc, Object data) throws Exception {
-        JSONObject json = new JSONObject().put("status", status).put("desc", desc);
-        return data == null ? json : json.put("data", data);
-    }
-
-    private static Backend.Reply reply(String status, String desc, Object data) throws Exception {
-        return Backend.Reply.json(envelope(status, desc, data));
     }
 }

@@ -7,6 +7,8 @@
  */
 package backend;
 
+import static backend.Backend.reply;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,6 +18,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 final class PayApi {
@@ -97,9 +100,9 @@ final class PayApi {
             return reply("400", "手机号码无效", null);
         }
         JSONObject goods = null;
-        for (java.util.Iterator<String> cities = seed.getJSONObject("goods").keys(); cities.hasNext();) {
+        for (Iterator<String> cities = seed.getJSONObject("goods").keys(); goods == null && cities.hasNext();) {
             JSONArray list = seed.getJSONObject("goods").getJSONArray(cities.next());
-            for (int i = 0; i < list.length(); i++) {
+            for (int i = 0; goods == null && i < list.length(); i++) {
                 if (list.getJSONObject(i).getLong("id") == in.optLong("goods_id", -1)) {
                     goods = list.getJSONObject(i);
                 }
@@ -131,9 +134,5 @@ final class PayApi {
             hex.append(String.format("%02x", b & 0xff));
         }
         return hex.toString().equals(in.optString("sign"));
-    }
-
-    private static Backend.Reply reply(String status, String desc, JSONObject data) throws JSONException {
-        return Backend.Reply.json(new JSONObject().put("status", status).put("desc", desc).putOpt("data", data));
     }
 }

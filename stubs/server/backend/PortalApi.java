@@ -1,7 +1,7 @@
 /*
  * Backend replacement (stand-in) for the city portal's menu API: a city's menu tree with its version,
- * all services by category, service search by name, the menu icons (a solid-colour PNG made from each
- * menu id) and a plain page for each web service. Seed data: data/portal_menus.json, one entry per
+ * all services by category, service search by name, the menu icons and the home screen's images (a
+ * solid-colour PNG made from each menu id or image name) and a plain page for each web service. Seed data: data/portal_menus.json, one entry per
  * city with a flat list of menus (parentId "0" = category, then sub-category, then service; a service
  * has menuType 1 = app screen by class name in menuUrl, 2 = web address).
  */
@@ -12,12 +12,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import javax.imageio.ImageIO;
 
 final class PortalApi {
     private PortalApi() {
@@ -84,19 +80,9 @@ final class PortalApi {
         return reply("200", "ok", data);
     }
 
-    /** /portal/icon/{menuId}.png: a 48x48 PNG in a colour taken from the id. */
+    /** /portal/icon/{menuId or image name}.png: a 48x48 PNG in a colour taken from the name. */
     private static Backend.Reply icon(Backend.Req req) throws IOException {
-        String id = req.path.substring("/portal/icon/".length()).replace(".png", "");
-        BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-        int rgb = Color.HSBtoRGB((id.hashCode() * 97 & 0xff) / 255f, 0.6f, 0.85f);
-        for (int x = 0; x < 48; x++) {
-            for (int y = 0; y < 48; y++) {
-                image.setRGB(x, y, rgb);
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return new Backend.Reply(200, "image/png", out.toByteArray());
+        return Backend.png(req.path.substring("/portal/icon/".length()).replace(".png", ""), 48, 48);
     }
 
     /** /portal/web/{menuId}: a page titled with the service's name. */
@@ -114,7 +100,7 @@ final class PortalApi {
         return new Backend.Reply(404, "text/plain", new byte[0]);
     }
 
-    private static JsonObject city(String code) throws IOException {
+    static JsonObject city(String code) throws IOException {
         for (JsonElement city : JsonParser.parseString(Backend.data("portal_menus.json")).getAsJsonArray()) {
             if (city.getAsJsonObject().get("cityCode").getAsString().equals(code)) {
                 return city.getAsJsonObject();
@@ -124,7 +110,7 @@ final class PortalApi {
     }
 
     /** The city's menus, each with its icon path. */
-    private static JsonArray menus(JsonObject city) {
+    static JsonArray menus(JsonObject city) {
         JsonArray menus = city.getAsJsonArray("menus").deepCopy();
         for (JsonElement menu : menus) {
             menu.getAsJsonObject().addProperty("icon", "portal/icon/" + id(menu) + ".png");

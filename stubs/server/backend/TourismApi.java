@@ -8,18 +8,14 @@
  */
 package backend;
 
+import static backend.Backend.reply;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.util.HashSet;
 import java.util.Locale;
-import java.util.Set;
-import javax.imageio.ImageIO;
 
 final class TourismApi {
     private static final String ROOT = "/icity-api-client-tourism/";
@@ -44,7 +40,7 @@ final class TourismApi {
         if (area == null) {
             return reply("404", "地区不存在", null);
         }
-        String host = "http://" + req.headers.get("host") + "/";
+        String host = req.base();
         JSONObject data = new JSONObject().put("returnCode", "1");
         switch (req.path.substring((ROOT + "service/").length())) {
             case "area/banners":
@@ -54,13 +50,12 @@ final class TourismApi {
             case "eye/search": {
                 String keyword = in.optString("keyword").toLowerCase(Locale.ROOT);
                 JSONArray found = new JSONArray();
-                Set<Integer> seen = new HashSet<>();
                 JSONArray actions = absolute(area.getJSONArray("actions"), host);
                 for (int i = 0; i < actions.length(); i++) {
                     JSONArray eyes = actions.getJSONObject(i).getJSONArray("geyes");
                     for (int j = 0; j < eyes.length(); j++) {
                         JSONObject eye = eyes.getJSONObject(j);
-                        if (eye.getString("puName").toLowerCase(Locale.ROOT).contains(keyword) && seen.add(eye.getInt("geyeId"))) {
+                        if (eye.getString("puName").toLowerCase(Locale.ROOT).contains(keyword)) {
                             found.put(eye);
                         }
                     }
@@ -90,19 +85,6 @@ final class TourismApi {
 
     /** /icity-api-client-tourism/image/{name}.png: a 480x263 PNG in a colour taken from the name. */
     private static Backend.Reply image(Backend.Req req) throws IOException {
-        BufferedImage img = new BufferedImage(480, 263, BufferedImage.TYPE_INT_RGB);
-        Color color = Color.getHSBColor((req.path.hashCode() & 0xff) / 255f, 0.45f, 0.8f);
-        for (int y = 0; y < img.getHeight(); y++) {
-            for (int x = 0; x < img.getWidth(); x++) {
-                img.setRGB(x, y, color.getRGB());
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
-        return new Backend.Reply(200, "image/png", out.toByteArray());
-    }
-
-    private static Backend.Reply reply(String status, String desc, JSONObject data) throws JSONException {
-        return Backend.Reply.json(new JSONObject().put("status", status).put("desc", desc).putOpt("data", data));
+        return Backend.png(req.path, 480, 263);
     }
 }

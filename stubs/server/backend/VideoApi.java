@@ -26,10 +26,11 @@ final class VideoApi {
 
     private static Backend.Reply upload(Backend.Req req) throws Exception {
         String mobile = req.param("mobile");
-        String name = new File(String.valueOf(req.param("name"))).getName();
-        if (mobile == null || !mobile.matches("\\d+") || req.param("name") == null || req.raw.length == 0) {
+        String name = req.param("name");
+        if (mobile == null || !mobile.matches("\\d+") || name == null || req.raw.length == 0) {
             return Backend.Reply.json(new JSONObject().put("status", "400").put("desc", "缺少手机号、文件名或视频"));
         }
+        name = new File(name).getName();
         Path file = Files.createDirectories(root.resolve(mobile)).resolve(name);
         Files.write(file, req.raw);
         return Backend.Reply.json(new JSONObject().put("status", "200").put("desc", "上传成功").put("data",

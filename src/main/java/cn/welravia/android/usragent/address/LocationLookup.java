@@ -10,9 +10,6 @@ import cn.welravia.android.usragent.report.AgentLog;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.Inet4Address;
-import java.net.InetAddress;
-import java.net.NetworkInterface;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -81,21 +78,9 @@ final class LocationLookup {
 		}
 	}
 
-	// The address of this device on its network, the first IPv4 one that is not loopback.
+	// The service locates the public address that it sees the request come from.
 	static AddressResult lookupByIp() {
-		String ip = "";
-		try {
-			for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-				for (InetAddress address : Collections.list(networkInterface.getInetAddresses())) {
-					if (ip.length() == 0 && address instanceof Inet4Address && !address.isLoopbackAddress()) {
-						ip = address.getHostAddress();
-					}
-				}
-			}
-		} catch (Exception e) {
-			AgentLog.warn("LocationLookup", "no address: " + e);
-		}
-		return ask("ip?ip=" + ip);
+		return ask("ip");
 	}
 
 	static AddressResult lookupByLocation(Location location) {

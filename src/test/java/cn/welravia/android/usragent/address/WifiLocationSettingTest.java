@@ -53,7 +53,9 @@ public class WifiLocationSettingTest {
 
 	@Test
 	public void addressComesFromCellWifiOrCoordinateAndAFailedLookupKeepsIt() {
-		// nothing is known: the address stored before stays
+		// only the caller's address (loopback) is known: its range gives the province alone
+		assertAddress("福建", "未知", "未知");
+		// the same province as the one stored: the stored city and region stay
 		ReportApi.setCountry(app, "中国");
 		ReportApi.setProvince(app, "福建");
 		ReportApi.setCity(app, "莆田");
