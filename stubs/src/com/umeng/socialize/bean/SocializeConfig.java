@@ -1,5 +1,5 @@
 /*
- * Stand-in for the social SDK's service configuration: the selected platform and the sign-in handlers.
+ * Stand-in for the social SDK's service configuration: the sign-in handlers of each platform.
  */
 package com.umeng.socialize.bean;
 
