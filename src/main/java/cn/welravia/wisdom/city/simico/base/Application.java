@@ -87,13 +87,13 @@ public class Application extends android.app.Application {
 		sLastNewsIds = ids == null ? new HashSet<Integer>() : new HashSet<Integer>(ids);
 	}
 
-	/** 服务列表缓存的保存时间（毫秒），没有时为0 */
+	/** 当前用户和城市的服务列表缓存的保存时间（毫秒），没有时为0 */
 	public static long getLastCacheTime() {
-		return SharedPreferencesUtil.getLong(sInstance, KEY_CACHE_TIME);
+		return SharedPreferencesUtil.getLong(sInstance, KEY_CACHE_TIME + getCurrentUser() + getCurrentCity());
 	}
 
 	public static void setLastCacheTime(long time) {
-		SharedPreferencesUtil.setLong(sInstance, KEY_CACHE_TIME, time);
+		SharedPreferencesUtil.setLong(sInstance, KEY_CACHE_TIME + getCurrentUser() + getCurrentCity(), time);
 	}
 
 	public static synchronized Picasso getPicasso() {

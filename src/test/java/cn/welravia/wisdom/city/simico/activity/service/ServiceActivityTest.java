@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import cn.welravia.wisdom.city.R;
+import cn.welravia.wisdom.city.datamgr.MenuMgr;
 import cn.welravia.wisdom.city.personcenter.datamgr.AccountMgr;
 import cn.welravia.wisdom.city.personcenter.entity.Account;
 import cn.welravia.wisdom.city.simico.activity.home.cache.IndexCacheUtils;
@@ -135,5 +136,7 @@ public class ServiceActivityTest {
 		ServiceActivity a = start();
 		assertNotNull(find(root(a), "便民服务"));
 		assertNull(find(root(a), "缓存分类"));
+		MenuMgr.getInstance().setCity(Application.context(), "100002", "西城");
+		assertNotNull(find(root(start()), "便民服务"));
 	}
 }
