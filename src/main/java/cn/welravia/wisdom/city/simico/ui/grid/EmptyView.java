@@ -36,7 +36,9 @@ public class EmptyView extends LinearLayout {
 		mText.setGravity(Gravity.CENTER);
 		addView(mProgress, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		addView(mText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-		setState(STATE_LOADING);
+		// 初始为加载中的样子（进度条默认可见），可见性由布局决定
+		mState = STATE_LOADING;
+		mText.setText(R.string.simico_empty_loading);
 	}
 
 	public void setState(int state) {

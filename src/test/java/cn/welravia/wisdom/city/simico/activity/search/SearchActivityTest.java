@@ -29,6 +29,7 @@ public class SearchActivityTest {
 		final View root = a.getWindow().getDecorView();
 		final GridView grid = (GridView) a.findViewById(R.id.lv_service);
 		EditText text = (EditText) root.findViewById(R.id.et_search);
+		assertEquals(View.GONE, root.findViewById(R.id.empty_view).getVisibility());
 
 		root.findViewById(R.id.btn_search).performClick();
 		assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
