@@ -62,6 +62,7 @@ public class ServiceAdapter extends BaseAdapter {
 		TextView name = (TextView) convertView.findViewById(R.id.tv_name);
 		final MenuItem menu = getItem(position);
 		if (menu == null) {
+			Application.getPicasso().cancelRequest(icon);
 			icon.setImageResource(R.drawable.simico_service_more);
 			name.setText("更多");
 		} else {
