@@ -22,18 +22,15 @@ import org.json.JSONObject;
  */
 public class ApkReportBo {
 	private static final String KEY_DAY = "k_apk_report_day";
-	private static ApkReportBo sInstance;
 	private final Context mContext;
 
 	private ApkReportBo(Context context) {
 		mContext = context.getApplicationContext();
 	}
 
-	public static synchronized ApkReportBo getInstance(Context context) {
-		if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
-			sInstance = new ApkReportBo(context);
-		}
-		return sInstance;
+	/** 不保存状态，每次新建 */
+	public static ApkReportBo getInstance(Context context) {
+		return new ApkReportBo(context);
 	}
 
 	public void reportApks() {

@@ -17,18 +17,15 @@ import java.util.Collections;
  */
 public class WeatherBo {
 	private static final String URL = Config.GET_SERVER_ROOT_URL() + "portal/home/weather";
-	private static WeatherBo sInstance;
 	private final Context mContext;
 
 	private WeatherBo(Context context) {
 		mContext = context.getApplicationContext();
 	}
 
-	public static synchronized WeatherBo getInstance(Context context) {
-		if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
-			sInstance = new WeatherBo(context);
-		}
-		return sInstance;
+	/** 不保存状态，每次新建 */
+	public static WeatherBo getInstance(Context context) {
+		return new WeatherBo(context);
 	}
 
 	public void acquireWeather(HttpCallBack<BaseResp> callBack) {
