@@ -31,12 +31,12 @@ public class MenuMgr {
 	/** 当前城市编码，未选择时为默认城市 */
 	public String getCityCode(Context context) {
 		String code = SharedPreferencesUtil.getValue(context, KEY_CITY_CODE);
-		return StringUtil.isEmpty(code) ? context.getString(R.string.portal_default_city_code) : code;
+		return StringUtil.isEmpty(code) ? context.getResources().getStringArray(R.array.city_codes)[0] : code;
 	}
 
 	public String getCityName(Context context) {
 		String name = SharedPreferencesUtil.getValue(context, KEY_CITY_NAME);
-		return StringUtil.isEmpty(name) ? context.getString(R.string.portal_default_city_name) : name;
+		return StringUtil.isEmpty(name) ? context.getResources().getStringArray(R.array.city_names)[0] : name;
 	}
 
 	/** 切换当前城市 */
