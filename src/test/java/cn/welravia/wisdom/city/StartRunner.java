@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import cn.welravia.wisdom.city.simico.activity.home.HomeActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -102,8 +101,6 @@ public class StartRunner {
 		if (home != null && type == HomeActivity.class) {
 			home.newIntent(intent).resume();
 			loaded(home.get());
-			home.get().findViewById(R.id.gv_service).requestLayout(); // not always laid out again here
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			show(home.get());
 			return home.get();
 		}

@@ -5,13 +5,11 @@ import static cn.welravia.wisdom.city.simico.PortalViews.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import cn.welravia.wisdom.city.R;
 import cn.welravia.wisdom.city.datamgr.MenuMgr;
 import cn.welravia.wisdom.city.simico.activity.home.HomeActivity;
-import cn.welravia.wisdom.city.sqlite.model.MenuItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +40,8 @@ public class ChangeCityActivityTest {
 		c.newIntent(back);
 		loaded(h);
 		assertNotNull(find(root(h), "西城"));
-		assertEquals("燃气费查询", ((MenuItem) ((GridView) h.findViewById(R.id.gv_service)).getItemAtPosition(0)).getMenuName());
+		assertNotNull(find(root(h), "燃气费查询"));
 		assertNotNull(find(root(h), "西城博物馆推出夜场"));
+		assertNull(find(root(h), "水费查询"));
 	}
 }

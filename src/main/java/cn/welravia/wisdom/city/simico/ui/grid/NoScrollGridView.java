@@ -13,6 +13,16 @@ public class NoScrollGridView extends GridView {
 		super(context, attrs);
 	}
 
+	/**
+	 * 列表重置时会移走行（如首页资讯第一页到达时），移走期间网格不接收数据变化；重新加入时 GridView
+	 * 只标记数据已变，不会重新布局，所以在这里请求布局
+	 */
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		requestLayout();
+	}
+
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
