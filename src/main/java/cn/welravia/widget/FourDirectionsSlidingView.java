@@ -3,6 +3,7 @@ package cn.welravia.widget;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
 /**
@@ -58,6 +59,19 @@ public class FourDirectionsSlidingView extends FrameLayout {
 		float y = 0;
 		if (open) {
 			View menu = ((ViewGroup) getParent()).getChildAt(0);
+			if (!menu.isLaidOut()) {
+				// menu还没有布局，宽高还是0：等布局完成后再按它的尺寸滑开
+				getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+					@Override
+					public void onGlobalLayout() {
+						getViewTreeObserver().removeOnGlobalLayoutListener(this);
+						if (mOpened) {
+							slide(true);
+						}
+					}
+				});
+				return;
+			}
 			switch (mOrientation) {
 			case UP_TO_DWON:
 				y = menu.getHeight();

@@ -22,13 +22,12 @@ public class FourDirectionsSlidingMenuTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 	}
 
-	/** A menu of 120 x 80 pixels and the body; returns the view that slides. */
+	/** A menu of 120 x 80 pixels and the body, not laid out yet; returns the view that slides. */
 	private static View setViews(FourDirectionsSlidingMenu menu, FourDirectionsSlidingView.Orientation orientation) {
 		FrameLayout menuView = new FrameLayout(menu.getContext());
 		menuView.addView(new View(menu.getContext()), new FrameLayout.LayoutParams(120, 80));
 		View body = new View(menu.getContext());
 		menu.setViews(menuView, body, orientation);
-		settle();
 		return (View) body.getParent();
 	}
 
@@ -38,18 +37,25 @@ public class FourDirectionsSlidingMenuTest {
 		FourDirectionsSlidingMenu menu = new FourDirectionsSlidingMenu(activity);
 		activity.setContentView(menu);
 
-		View cover = setViews(menu, FourDirectionsSlidingView.Orientation.RIGHT_TO_LEFT);
-		menu.toggle();
-		settle();
-		assertEquals(-120f, cover.getTranslationX(), 0.5f);
-		menu.toggle();
-		settle();
-		assertEquals(0f, cover.getTranslationX(), 0.5f);
+		// toggled before the first layout: it opens by the menu's size once laid out
+		float[][] opened = {{0, 80}, {120, 0}, {-120, 0}, {0, -80}};
+		View cover = null;
+		for (FourDirectionsSlidingView.Orientation orientation : FourDirectionsSlidingView.Orientation.values()) {
+			cover = setViews(menu, orientation);
+			menu.toggle();
+			settle();
+			assertEquals(opened[orientation.ordinal()][0], cover.getTranslationX(), 0.5f);
+			assertEquals(opened[orientation.ordinal()][1], cover.getTranslationY(), 0.5f);
+			menu.toggle();
+			settle();
+			assertEquals(0f, cover.getTranslationX(), 0.5f);
+			assertEquals(0f, cover.getTranslationY(), 0.5f);
+		}
 
-		cover = setViews(menu, FourDirectionsSlidingView.Orientation.UP_TO_DWON);
+		// laid out (DOWN_TO_UP): it opens at once
 		menu.toggle();
 		settle();
-		assertEquals(80f, cover.getTranslationY(), 0.5f);
+		assertEquals(-80f, cover.getTranslationY(), 0.5f);
 		menu.close();
 		settle();
 		assertEquals(0f, cover.getTranslationY(), 0.5f);
