@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,6 +15,8 @@ import android.net.TrafficStats;
 import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+
+import cn.welravia.android.usragent.report.ReportApi;
 
 import java.io.InputStream;
 import java.lang.reflect.Constructor;
@@ -35,9 +38,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 // Instrumenting the agent lets the tests move its clock (sessions, metered durations).
 @RunWith(RobolectricTestRunner.class)
@@ -224,6 +230,48 @@ public class UsrActionAgentTest {
 		}
 		// [index, seconds, KB]: mobile upload and download, then Wi-Fi download
 		assertEquals(Arrays.asList(Arrays.asList("2", "4", "2"), Arrays.asList("3", "4", "5"), Arrays.asList("5", "6", "8")), traffic);
+	}
+
+	@ForType(ReportApi.class)
+	interface ReportSender {
+		@Direct
+		boolean reportBehaviorPulse(String report);
+	}
+
+	// The host leaves (onAppEnd) while the agent's upload request runs.
+	@Implements(ReportApi.class)
+	public static class LeavingDuringUpload {
+		static Activity leaving;
+		@RealObject
+		ReportApi api;
+
+		@Implementation
+		protected boolean reportBehaviorPulse(String report) {
+			if (leaving != null) {
+				UsrActionAgent.onAppEnd(leaving);
+				leaving = null;
+			}
+			return reflector(ReportSender.class, api).reportBehaviorPulse(report);
+		}
+	}
+
+	@Test
+	@Config(shadows = LeavingDuringUpload.class)
+	public void itemsSavedDuringAnUploadGoWithTheNextOne() throws Exception {
+		UsrActionAgent.onResume(host);
+		UsrActionAgent.onEvent(host, mark);
+		UsrActionAgent.onPause(host);
+		LeavingDuringUpload.leaving = host;
+		UsrActionAgent.onUploadData(host);
+		assertFalse(types(await("behaviorpulse", mark)).contains("1"));
+		drainAgent();
+
+		freshProcess();
+		UsrActionAgent.onResume(host);
+		UsrActionAgent.onEvent(host, mark + "-next");
+		UsrActionAgent.onUploadData(host);
+		List<String> next = types(await("behaviorpulse", mark + "-next"));
+		assertTrue(next.contains("2") && next.contains("1"));
 	}
 
 	@Test

@@ -20,6 +20,9 @@ import org.json.JSONException;
  * thread and the caller's thread never write at the same time.
  */
 public class ActionDatabase {
+	/** Id of the last row that loadItems returned; shared, like the file, by every instance. */
+	private static long lastLoadedId;
+
 	private final Context context;
 
 	public ActionDatabase(final Context context) {
@@ -69,7 +72,7 @@ public class ActionDatabase {
 		List<UsrActionItem> items = new ArrayList<UsrActionItem>();
 		synchronized (ActionDatabase.class) {
 			SQLiteOpenHelper helper = open();
-			Cursor cursor = helper.getReadableDatabase().query("actions", new String[] {"type", "time", "appver", "params"}, null, null, null, null, "id");
+			Cursor cursor = helper.getReadableDatabase().query("actions", new String[] {"type", "time", "appver", "params", "id"}, null, null, null, null, "id");
 			try {
 				while (cursor.moveToNext()) {
 					UsrActionItem item = new UsrActionItem();
@@ -81,6 +84,7 @@ public class ActionDatabase {
 						item.params.add(params.isNull(i) ? null : params.getString(i));
 					}
 					items.add(item);
+					lastLoadedId = cursor.getLong(4);
 				}
 			} catch (JSONException e) {
 				AgentLog.error("ActionDatabase", "bad params: " + e);
@@ -92,10 +96,11 @@ public class ActionDatabase {
 		return items;
 	}
 
+	/** Deletes the rows that the last loadItems returned; rows saved since then stay. */
 	public void clear() {
 		synchronized (ActionDatabase.class) {
 			SQLiteOpenHelper helper = open();
-			helper.getWritableDatabase().delete("actions", null, null);
+			helper.getWritableDatabase().delete("actions", "id <= ?", new String[] {String.valueOf(lastLoadedId)});
 			helper.close();
 		}
 	}
