@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the payment plug-in's resource link: each getter returns the same-named
+ * constant of the plug-in's R, whose numbers src/main/res/values/public.xml pins.
+ */
 package com.unionpay.upomp.lthj.link;
 
 import com.unionpay.upomp.lthj.plugin.ui.R;
 
-/**
- * Stand-in for the payment plug-in's resource link: each getter returns the same-named
- * constant of the plug-in's R, whose numbers src/main/res/values/public.xml pins.
- */
 public class PluginLink {
 
 	public static int getLayoutupomp_lthj_keyboard_letter() { return R.layout.upomp_lthj_keyboard_letter; }
