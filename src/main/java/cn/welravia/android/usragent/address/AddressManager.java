@@ -85,15 +85,15 @@ final class AddressManager {
     	    		try{
     	    			// The operator string is a 3-digit MCC followed by the MNC, of which only
     	    			// two digits are read, e.g. "46001" gives 460 and 1. A shorter string
-    	    			// returns at once, skipping the Wi-Fi and IP steps.
+    	    			// leaves the cell unknown, and the Wi-Fi and IP steps follow.
     	    			mcc = Integer.valueOf(tm.getNetworkOperator().substring(0, 3));
     	    			mnc = Integer.valueOf(tm.getNetworkOperator().substring(3, 5));
     	    		}catch(StringIndexOutOfBoundsException e){
-    	    			return ar;
+    	    			mcc = mnc = -1;
     	    		}
     	    		GsmCellLocation gsmCell = (GsmCellLocation) cell;
     	        	// A cell ID or LAC of -1 means unknown, so no GSM lookup is made.
-    	        	if ((gsmCell.getCid() == -1) || (gsmCell.getLac() == -1))
+    	        	if ((mcc == -1) || (gsmCell.getCid() == -1) || (gsmCell.getLac() == -1))
     	        		;
     	        	else
     	        		ar = LocationLookup.lookupByGsmCell(gsmCell, mcc, mnc);

@@ -78,5 +78,10 @@ public class WifiLocationSettingTest {
 		shadowOf(app.getSystemService(WifiManager.class)).setScanResults(Arrays.asList(
 				accessPoint("00:1A:2B:3C:4D:02", -70), accessPoint("00:1a:2b:3c:4d:01", -40), accessPoint("02:00:00:00:00:99", -30)));
 		assertAddress("福建", "泉州", "鲤城区");
+
+		// no registered operator: the GSM cell is skipped and Wi-Fi still decides
+		shadowOf(telephony).setNetworkOperator("");
+		shadowOf(app.getSystemService(WifiManager.class)).setScanResults(Arrays.asList(accessPoint("c8:3a:35:10:20:30", -50)));
+		assertAddress("北京市", "北京", "东城区");
 	}
 }
