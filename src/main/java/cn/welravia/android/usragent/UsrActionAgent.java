@@ -179,13 +179,13 @@ public class UsrActionAgent {
 		@Override
 		public final void handleMessage(final Message msg) {
 			super.handleMessage(msg);
-			// Only message 0 triggers the report. The task runs inline on this handler's own
-			// thread and is not posted to mHandler.
+			// Only message 0 triggers the report. The task is posted to mHandler, off the thread
+			// that called onResume.
 			if (msg.what != 0) {
 				return;
 			}
 			AgentLog.debug("UsrActionAgent", "usragent SendOnLineReport!");
-			new ServiceTask(context, "TYPE_ONLINE_REPORT").run();
+			mHandler.post(new ServiceTask(context, "TYPE_ONLINE_REPORT"));
 		}
 	}
 
