@@ -11,6 +11,7 @@ import android.os.Handler;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -359,7 +360,7 @@ public class ReportApi
             ApplicationInfo localApplicationInfo = paramContext.getPackageManager().getApplicationInfo(paramContext.getPackageName(), 128);
             Bundle localBundle = localApplicationInfo.metaData;
             Object localObject = localBundle.get("APP_CHANNEL_ID");
-            str = String.valueOf(localObject);
+            str = Objects.toString(localObject, "");
             AgentLog.info("channelid = " + str);
         }
         catch (Exception localException)
