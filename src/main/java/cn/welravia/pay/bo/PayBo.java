@@ -20,6 +20,7 @@ import cn.welravia.wisdom.tools.TimeUitls;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 public class PayBo extends BaseBo {
 	private Context mContext;
@@ -85,7 +86,7 @@ public class PayBo extends BaseBo {
 			String timestamp = TimeUitls.getCurrentTime();
 			String freight = String.valueOf((int) Math.round(product.freight * 100));// 运费
 
-			NumberFormat numberInstance = NumberFormat.getNumberInstance();
+			NumberFormat numberInstance = NumberFormat.getNumberInstance(Locale.US);
 			numberInstance.setMaximumFractionDigits(2);
 			numberInstance.setGroupingUsed(false);
 

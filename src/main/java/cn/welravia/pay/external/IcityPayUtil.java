@@ -226,6 +226,11 @@ public class IcityPayUtil {
 				}else{
 					this.mHandler.sendMessage(this.mHandler.obtainMessage(1, mData));
 					PayUtils.SaveOrderId(mActivity, "");
+					result = new IcityPayResult();
+					result.setResultCode(1);
+					if (listener != null) {
+						listener.onResult(result);
+					}
 				}
 				
 			}else{
@@ -252,6 +257,11 @@ public class IcityPayUtil {
 		public void onNetWorkError() {
 			CommonUtils.showToast(mActivity, "获取订单失败", 0);
 			PayUtils.SaveOrderId(mActivity, "");
+			result = new IcityPayResult();
+			result.setResultCode(1);
+			if (listener != null) {
+				listener.onResult(result);
+			}
 		}
 
 		@Override

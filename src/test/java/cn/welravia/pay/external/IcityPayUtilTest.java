@@ -25,6 +25,7 @@ import cn.welravia.wisdom.http.HttpCallBack;
 import com.ffcs.paypassage.PayPassage;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -99,8 +100,10 @@ public class IcityPayUtilTest {
 	@Test
 	public void jsonOrderOfThousandOrMoreIsStoredForThePhone() throws Exception {
 		installPlugIn(Config.PAY_TYPE_BESTPAY);
+		// a device locale with a decimal comma: the total 1100.45 is still read back
+		Locale.setDefault(Locale.GERMANY);
 		IcityPayUtil.go2pay(activity, "{\"icity_login_phone\":\"18900000102\",\"icity_order_count\":1,"
-				+ "\"pay_type\":2,\"id\":1002,\"price\":1200,\"freight\":20,\"discount\":0.9}", callBack);
+				+ "\"pay_type\":2,\"id\":1002,\"price\":1200.5,\"freight\":20,\"discount\":0.9}", callBack);
 		await(() -> result[0] != null);
 		assertEquals(PayPassage.RESULT_UNPAID, result[0].getResultCode());
 
@@ -126,14 +129,19 @@ public class IcityPayUtilTest {
 	@Test
 	public void refusedOrders() throws Exception {
 		installPlugIn(Config.PAY_TYPE_ALIPAY);
-		// unknown goods: the server answers rspCode 1, the code shows its text and calls back nothing
+		// unknown goods: the server answers rspCode 1, the code shows its text and calls back 1
 		PayUtils.SaveOrderId(activity, "old");
 		IcityPayUtil.go2pay(activity, "{\"icity_login_phone\":\"18900000104\",\"id\":9999}", callBack);
-		await(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> result[0] != null);
 		assertEquals("商品不存在", ShadowToast.getTextOfLatestToast());
 		assertEquals("", PayUtils.getOrderId(activity));
-		assertNull(result[0]);
+		assertEquals(1, result[0].getResultCode());
+		// the order request fails on the network: the caller gets 1 too
+		result[0] = null;
+		new IcityPayUtil.GetOrderIdCall(activity, callBack, Config.PAY_TYPE_ALIPAY).onNetWorkError();
+		assertEquals(1, result[0].getResultCode());
 		// no phone number: the server refuses with status 400, which becomes the result code
+		result[0] = null;
 		IcityPayUtil.go2pay(activity, "{\"id\":1001,\"price\":49.5}", callBack);
 		await(() -> result[0] != null);
 		assertEquals(400, result[0].getResultCode());
