@@ -338,7 +338,7 @@ public class KeyboardDialog extends Dialog implements View.OnClickListener,View.
                         break;
                     case 1:// 用户密码
                         byte[] encPin = JniMethod.getJniMethod().encryptPasswdLogin(
-                                pin.toString().getBytes(), pin.toString().length());
+                                pin.toString().getBytes(), pin.toString().getBytes().length);
                         PluginSession.getInstance().encryptedLoginPassword.setLength(0);
                         PluginSession.getInstance().encryptedLoginPassword.append(new String(encPin));
                         for (int i = 1; i <= pin.length(); i++) {
@@ -347,7 +347,7 @@ public class KeyboardDialog extends Dialog implements View.OnClickListener,View.
                         break;
                     case 9:
                         byte[] ecc = JniMethod.getJniMethod().encryptPasswdLogin(
-                                pin.toString().getBytes(), pin.toString().length());
+                                pin.toString().getBytes(), pin.toString().getBytes().length);
                         PluginSession.getInstance().userInfo.encryptedPassword.setLength(0);
                         PluginSession.getInstance().userInfo.encryptedPassword.append(new String(ecc));
                         for (int i = 1; i <= pin.length(); i++) {
@@ -366,7 +366,7 @@ public class KeyboardDialog extends Dialog implements View.OnClickListener,View.
                             return;
                         }
                         byte[] eccq = JniMethod.getJniMethod()
-                                .encryptPasswdLogin(pin.toString().getBytes(), pin.toString().length());
+                                .encryptPasswdLogin(pin.toString().getBytes(), pin.toString().getBytes().length);
                         PluginSession.getInstance().userInfo.encryptedNewPassword.setLength(0);
                         PluginSession.getInstance().userInfo.encryptedNewPassword.append(new String(eccq));
                         for (int i = 1; i <= pin.length(); i++) {
@@ -382,7 +382,7 @@ public class KeyboardDialog extends Dialog implements View.OnClickListener,View.
                             return;
                         }
                         byte[] eccc = JniMethod.getJniMethod()
-                                .encryptPasswdLogin(pin.toString().getBytes(), pin.toString().length());
+                                .encryptPasswdLogin(pin.toString().getBytes(), pin.toString().getBytes().length);
                         PluginSession.getInstance().userInfo.encryptedConfirmPassword.setLength(0);
                         PluginSession.getInstance().userInfo.encryptedConfirmPassword.append(new String(eccc));
                         for (int i = 1; i <= pin.length(); i++) {
@@ -918,6 +918,7 @@ public class KeyboardDialog extends Dialog implements View.OnClickListener,View.
 			
 	    	if(event.getAction() == MotionEvent.ACTION_DOWN){ 
 
+				if(previewPopup!=null)previewPopup.dismiss();
 				Button enlargeKey=new Button(context);
 				enlargeKey.setWidth(ew);
 				enlargeKey.setHeight(eh);
@@ -930,7 +931,7 @@ public class KeyboardDialog extends Dialog implements View.OnClickListener,View.
 				previewPopup=new PopupWindow(enlargeKey,WindowManager.LayoutParams.WRAP_CONTENT,WindowManager.LayoutParams.WRAP_CONTENT);
 				previewPopup.showAtLocation(keyboardView, Gravity.LEFT|Gravity.TOP, x, y-(int)(eh*1.3));
 				}
-		    }else if(1 == event.getAction()){
+		    }else if(1 == event.getAction() || event.getAction() == MotionEvent.ACTION_CANCEL){
 				if(previewPopup!=null)previewPopup.dismiss();
 			}
 		

@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.lthj.unipay.plugin.PluginSession;
 
@@ -105,6 +107,39 @@ public class KeyboardDialogTest {
 		assertFalse(dialog.isShowing());
 		assertEquals(64, PluginSession.getInstance().userInfo.encryptedNewPassword.length());
 		assertEquals("*******", target.getText().toString());
+	}
+
+	@Test
+	public void loginPasswordWithASignIsDigestedWhole() {
+		open(1);
+		type("12345");
+		click(dialog.findViewById(R.id.upomp_lthj_keyboard_buttonSign));
+		for (int page = 1; page <= 3; page++) {
+			click(key(dialog.getWindow().getDecorView(), "下一页"));
+		}
+		type("￥");
+		ok();
+		byte[] typed = "12345￥".getBytes();
+		assertEquals(new String(JniMethod.getJniMethod().encryptPasswdLogin(typed, typed.length)),
+				PluginSession.getInstance().encryptedLoginPassword.toString());
+	}
+
+	private static void touch(View key, int action) {
+		key.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
+	}
+
+	@Test
+	public void keyPreviewGoesWithTheNextKeyOrACancelledTouch() {
+		open(5);
+		View keys = dialog.getWindow().getDecorView();
+		touch(key(keys, "1"), MotionEvent.ACTION_DOWN);
+		PopupWindow first = shadowOf(activity.getApplication()).getLatestPopupWindow();
+		touch(key(keys, "2"), MotionEvent.ACTION_DOWN);
+		PopupWindow second = shadowOf(activity.getApplication()).getLatestPopupWindow();
+		assertFalse(first.isShowing());
+		assertTrue(second.isShowing());
+		touch(key(keys, "2"), MotionEvent.ACTION_CANCEL);
+		assertFalse(second.isShowing());
 	}
 
 	@Test
