@@ -580,7 +580,8 @@ public class HomeActivity extends PSActivity implements
 
 	/**
 	 * Adapter state 1 means the last page was full, so more may follow. The page number is
-	 * advanced before the request. Loading is skipped while a pull refresh is running.
+	 * advanced before the request and set back when it fails. Loading is skipped while a pull
+	 * refresh is running.
 	 */
 	@Override
 	public void onLastItemVisible() {
@@ -682,13 +683,15 @@ public class HomeActivity extends PSActivity implements
 						handleListState();
 					}
 
-					// A failed load-more only shows a toast and keeps the list. A failed first
-					// page shows the error text in the empty view.
+					// A failed load-more only shows a toast and keeps the list; its page is asked
+					// for again by the next load. A failed first page shows the error text in the
+					// empty view.
 					@Override
 					public void onRequestFaile(ApiResponse json, Exception e) {
 						e.printStackTrace();
 						if (mPageNumber != 1) {
 							Application.showToastShort(getErrorMessage(json));
+							--mPageNumber;
 						} else {
 							mEmptyView.setState(0);
 							mEmptyView.setTip(getErrorMessage(json));
@@ -701,10 +704,14 @@ public class HomeActivity extends PSActivity implements
 					public void onErrorResponse(VolleyError error) {
 						error.printStackTrace();
 						TLog.log(TAG, "网络请求失败尝试获取缓存资讯数据");
-						// The cache is loaded at most once between successful network loads. A
-						// repeated failure shows the no-more state instead of reloading the same
-						// cache.
-						if (!hasLoadedCache) {
+						// The cache holds page 1 only, so a failed load-more is handled as a failed
+						// answer above. The cache is loaded at most once between successful network
+						// loads. A repeated failure shows the no-more state instead of reloading the
+						// same cache.
+						if (mPageNumber != 1) {
+							Application.showToastShort(BaseRequestListener.getErrorMessage(null));
+							--mPageNumber;
+						} else if (!hasLoadedCache) {
 							hasLoadedCache = true;
 							new LoadNewsCacheTask().execute();
 						} else {

@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -78,6 +79,25 @@ public class HomeActivityTest {
 		Intent intent = next();
 		NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
 		assertNotNull(find(root(detail), "东城区启动老旧小区改造。详情请关注“东城发布”的后续通知。"));
+	}
+
+	@Test
+	public void aFailedLoadMoreKeepsTheListAndAsksForThatPageAgain() throws Exception {
+		HomeActivity h = home(false).get();
+		ListView lv = list(h).getRefreshableView();
+		// the next page fails on the network (an unknown city answers 404), and that city has a cache
+		MenuMgr.getInstance().setCity(Application.context(), "100009", "无网城");
+		IndexCacheUtils.saveCache(new JSONArray("[{\"id\":7,\"efficeTime\":\"2024-01-02 03:04:05\","
+				+ "\"template\":{\"displayType\":3,\"title\":\"缓存的资讯\"}}]"), "PREFIX_NEWS");
+		lv.setSelection(lv.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		list(h).onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1 + 3 + 15, lv.getCount());
+
+		MenuMgr.getInstance().setCity(Application.context(), "100001", "东城");
+		scrollToEnd(h);
+		assertEquals(1 + 3 + 20, lv.getCount());
 	}
 
 	private static View cell(HomeActivity h, String title) {
