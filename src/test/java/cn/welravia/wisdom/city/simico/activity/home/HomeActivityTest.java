@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -127,7 +128,8 @@ public class HomeActivityTest {
 
 	@Test
 	public void servicesInOrderOpenAndTheBannerTurns() throws Exception {
-		HomeActivity h = home(false).get();
+		ActivityController<HomeActivity> c = home(false);
+		HomeActivity h = c.get();
 		GridView grid = (GridView) h.findViewById(R.id.gv_service);
 		String[] names = { "水费查询", "电费查询", "公交查询", "订阅频道", "更多" };
 		for (int i = 0; i < names.length; i++) {
@@ -148,6 +150,10 @@ public class HomeActivityTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 			assertNotEquals(last, banner.getCurrentItem());
 		}
+		c.pause().stop().destroy();
+		int left = banner.getCurrentItem();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertEquals(left, banner.getCurrentItem());
 	}
 
 	@Test

@@ -143,8 +143,7 @@ public class ServiceHeaderView extends FrameLayout implements
 
 			@Override
 			public int compare(MenuItem lhs, MenuItem rhs) {
-				return lhs.getFrontMenuOrder() > rhs.getFrontMenuOrder() ? 1
-						: -1;
+				return Integer.compare(lhs.getFrontMenuOrder(), rhs.getFrontMenuOrder());
 			}
 		});
 		mAdapter.setData(list);
@@ -180,11 +179,11 @@ public class ServiceHeaderView extends FrameLayout implements
 		int bannerIndicatorCount = 1;
 		if (adEntity != null && adEntity.getAdvs() != null) {
 			// advs is replaced only when the response carries a list; otherwise the earlier list
-			// stays in use.
+			// stays in use, and its dots are built.
 			advs = adEntity.getAdvs();
-			if (advs != null && advs.size() > 0) {
-				bannerIndicatorCount = advs.size();
-			}
+		}
+		if (advs != null && advs.size() > 0) {
+			bannerIndicatorCount = advs.size();
 		}
 
 		bannerIndicatorViews = new ImageView[bannerIndicatorCount];
@@ -218,6 +217,25 @@ public class ServiceHeaderView extends FrameLayout implements
 			mRunnable = mRun;
 			uiHandler.postDelayed(mRunnable, mDelayTime);
 		}
+	}
+
+	/**
+	 * The rotation stops while the header is off the window (scrolled away, or its activity gone)
+	 * and goes on when it is shown again.
+	 */
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (advs.size() > 1) {
+			uiHandler.removeCallbacks(mRunnable);
+			uiHandler.postDelayed(mRunnable, mDelayTime);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		uiHandler.removeCallbacks(mRunnable);
+		super.onDetachedFromWindow();
 	}
 
 	/**
