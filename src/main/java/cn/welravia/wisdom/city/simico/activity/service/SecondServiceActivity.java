@@ -95,8 +95,7 @@ public class SecondServiceActivity extends PSActivity implements
 	 * 请求二级菜单
 	 */
 	private void loadSecondMenus() {
-		// This guard stops overlapping requests. Only call() clears it, so after onNetWorkError
-		// further refreshes do nothing.
+		// This guard stops overlapping requests. call() and onNetWorkError clear it.
 		if (!mIsLoadingService) {
 			mIsLoadingService = true;
 			requestMenu();
@@ -114,7 +113,8 @@ public class SecondServiceActivity extends PSActivity implements
 			
 			@Override
 			public void onNetWorkError() {
-
+				mListView.onRefreshComplete();
+				mIsLoadingService = false;
 			}
 
 			@Override

@@ -21,7 +21,7 @@ public class MenuHelper {
 		for (int i = 0; i < array.length(); i++) {
 			MenuItem item = JsonUtil.toObject(array.getJSONObject(i).toString(), MenuItem.class);
 			String icon = item.getIcon();
-			if (icon != null && icon.length() > 0 && !icon.startsWith("http://")) {
+			if (icon != null && icon.length() > 0 && icon.indexOf("://") < 0) {
 				item.setIcon(Config.GET_IMAGE_ROOT_URL() + icon);
 			}
 			items.add(item);

@@ -7,10 +7,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -23,9 +26,14 @@ import cn.welravia.wisdom.city.simico.activity.search.SearchActivity;
 import cn.welravia.wisdom.city.simico.activity.service.adapter.CategoryServiceAdapter;
 import cn.welravia.wisdom.city.simico.activity.subscribe.SubscribeActivity;
 import cn.welravia.wisdom.city.simico.base.Application;
+import cn.welravia.wisdom.city.sqlite.model.MenuItem;
+import cn.welravia.wisdom.base.CommonV2Task;
+import cn.welravia.wisdom.http.HttpCallBack;
 import cn.welravia.wisdom.tools.JsonUtil;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -34,6 +42,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -87,6 +101,52 @@ public class ServiceActivityTest {
 		assertNotNull(find(root, "生活缴费"));
 		assertNotNull(find(root, "水费查询"));
 		assertNotNull(find(root, "违章查询"));
+	}
+
+	/** The portal's requests fail on the network while on. */
+	@Implements(CommonV2Task.class)
+	public static class Offline {
+		static boolean on;
+		@RealObject
+		CommonV2Task task;
+
+		@Implementation
+		protected void execute() {
+			if (!on) {
+				reflector(Execute.class, task).execute();
+				return;
+			}
+			HttpCallBack<?> callBack = ReflectionHelpers.getField(task, "mCallBack");
+			new Handler(Looper.getMainLooper()).post(callBack::onNetWorkError);
+		}
+	}
+
+	@ForType(CommonV2Task.class)
+	interface Execute {
+		@Direct
+		void execute();
+	}
+
+	@Test
+	@Config(shadows = Offline.class, instrumentedPackages = "cn.welravia.wisdom.base")
+	public void subCategoriesEndAFailedLoadAndKeepAnAbsoluteIcon() throws Exception {
+		String icon = "https://img.example/122.png";
+		MenuMgr.getInstance().saveMenus(Application.context(), "100001", "3", Arrays.asList(JsonUtil.toObject(
+				"[{\"menuId\":\"12\",\"parentId\":\"1\",\"menuName\":\"交通出行\"},{\"menuId\":\"122\",\"parentId\":\"12\","
+						+ "\"menuName\":\"违章查询\",\"menuType\":\"2\",\"menuUrl\":\"http://localhost:8090/portal/web/122\",\"icon\":\"" + icon + "\"}]",
+				MenuItem[].class)));
+		Offline.on = true;
+		Intent more = new Intent().putExtra("menu", JsonUtil.toObject("{\"menuId\":\"1\",\"menuName\":\"便民服务\"}", MenuItem.class));
+		SecondServiceActivity second = Robolectric.buildActivity(SecondServiceActivity.class, more).setup().get();
+		PullToRefreshListView list = (PullToRefreshListView) second.findViewById(R.id.lv_service);
+		waitFor(() -> !list.isRefreshing());
+
+		Offline.on = false;
+		second.onRefresh(list);
+		View root = second.getWindow().getDecorView();
+		waitFor(() -> find(root, "违章查询") != null);
+		click(root, "违章查询");
+		assertEquals(icon, Application.instance().queryHistories().get(0).getIcon());
 	}
 
 	@Test

@@ -149,7 +149,7 @@ public class TitleBar extends RelativeLayout {
 			if (StringUtil.isEmpty(url) || "null".equals(url)) {
 				avatar.setImageResource(R.drawable.simico_default_avatar);
 			} else {
-				if (url.indexOf("http://") < 0) {
+				if (url.indexOf("://") < 0) {
 					url = Config.GET_IMAGE_ROOT_URL() + url;
 				}
 			}

@@ -63,7 +63,7 @@ public class SearchAdapter extends ListBaseAdapter {
 		tvName.setText(item.getMenuName());
 		ImageView iv = (ImageView) v.findViewById(R.id.iv_icon);
 		if (item.getIcon() != null
-				&& item.getIcon().indexOf("http://") < 0) {
+				&& item.getIcon().indexOf("://") < 0) {
 			item.setIcon(Config.GET_IMAGE_ROOT_URL() + item.getIcon());
 		}
 		mImageLoader.loadUrl(iv, item.getIcon());

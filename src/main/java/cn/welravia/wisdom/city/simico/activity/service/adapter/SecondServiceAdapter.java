@@ -149,7 +149,7 @@ public class SecondServiceAdapter extends ListBaseAdapter {
             final String iconUrl = menu.getIcon();
             if(!StringUtil.isEmpty(iconUrl)){
                 String downUrl = iconUrl;
-                if (downUrl.indexOf("http://") < 0) {// 相对路径
+                if (downUrl.indexOf("://") < 0) {// 相对路径
                     downUrl = Config.GET_IMAGE_ROOT_URL() + iconUrl;
                     // Writing the absolute URL back means later binds skip the prefixing and the
                     // click delegate receives the full URL.
