@@ -30,6 +30,10 @@ public class HomeObserver {
 		mObservable.registerObserver(observer);
 	}
 
+	public void unregisterDataSetObserver(DataSetObserver observer) {
+		mObservable.unregisterObserver(observer);
+	}
+
 	public void notifyDataSetChanged() {
 		mObservable.notifyChanged();
 	}

@@ -159,6 +159,12 @@ public class HomeActivity extends PSActivity implements
 	}
 	
 	@Override
+	protected void onDestroy() {
+		HomeObserver.getInstance().unregisterDataSetObserver(observer);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onResume() {
 		// The user info is refreshed on every resume, so returning from login or the personal
 		// center updates the title bar.
