@@ -207,6 +207,10 @@ public class VideoRecordActivity extends Activity implements
 		public void onClick(View view) {
 			if (view.getId() == R.id.start_button) {
 				if (!mBoolRecording) { 
+					// A camera that failed to open (busy) leaves nothing to record from.
+					if (mCamera == null) {
+						return;
+					}
 					if (initMediaRecorder()) {
 						mBoolRecording = true;
 						if (mImgbtnCamera != null) {
@@ -342,7 +346,7 @@ public class VideoRecordActivity extends Activity implements
 			mCamera.setParameters(para);
 			mCamera.setPreviewDisplay(surfaceHolder); 
 			mCamera.startPreview();
-		} catch (IOException e) {
+		} catch (IOException | RuntimeException e) {
 			Log.e("Demo", e.getMessage());
 		}
 	}

@@ -1,10 +1,12 @@
 package com.quatevex.libvideorecord;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.hardware.Camera;
 import android.media.MediaRecorder;
 import android.os.Environment;
 import android.os.Looper;
@@ -22,6 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.util.ReflectionHelpers;
@@ -54,5 +60,22 @@ public class VideoRecordActivityTest {
 		recorder.findViewById(R.id.start_button).performClick();
 		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(mediaRecorder).getState());
 		assertTrue(recorder.isFinishing());
+	}
+
+	@Implements(Camera.class)
+	public static class BusyCamera extends ShadowCamera {
+		@Implementation
+		protected static Camera open() {
+			throw new RuntimeException("Fail to connect to camera service");
+		}
+	}
+
+	@Test
+	@Config(shadows = BusyCamera.class)
+	public void aBusyCameraLeavesTheRecorderOpen() {
+		VideoRecordActivity recorder = Robolectric.buildActivity(VideoRecordActivity.class).setup().windowFocusChanged(true).get();
+		recorder.surfaceChanged(((SurfaceView) recorder.findViewById(R.id.surfaceView)).getHolder(), 0, 640, 480);
+		recorder.findViewById(R.id.start_button).performClick();
+		assertFalse(recorder.isFinishing());
 	}
 }
