@@ -19,13 +19,13 @@ class DirectShareCallback implements SocializeListeners.SnsPostListener {
         }
 
         /**
-         * The status is not checked: any non-null media is reported as authenticated.
-         * onOauthComplete then gets the stored usid, or an empty string when owner has no context.
+         * Only a non-null media with status 200 is reported as authenticated. onOauthComplete then
+         * gets the stored usid, or an empty string when owner has no context.
          */
         @Override
         public void onComplete(SHARE_MEDIA value, int status,
                 SocializeEntity arg2) {
-            if (value != null) {
+            if (value != null && status == 200) {
                 listener.onAuthenticated(value);
                 String usId = "";
                 if (owner.context != null) {

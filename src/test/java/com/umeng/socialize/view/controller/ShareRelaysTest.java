@@ -26,12 +26,7 @@ public class ShareRelaysTest {
 
     @Test
     public void directShareReportsTheStoredUsid() {
-        UserCenterController center = new UserCenterController(app, "direct-share-test");
-        SnsPlatform sina = center.getPlatforms().get(0);
-        center.verifyOauth(sina, null);
-        center.fetchUserInfo(null);
-        assertNotNull(sina.mUsid);
-        new ShareController(app).directShare(SHARE_MEDIA.SINA, null, new SocializeListeners.DirectShareListener() {
+        SocializeListeners.DirectShareListener listener = new SocializeListeners.DirectShareListener() {
             public void onAuthenticated(SHARE_MEDIA platform) {
                 log.add("authenticated " + platform);
             }
@@ -39,7 +34,16 @@ public class ShareRelaysTest {
             public void onOauthComplete(String usid, SHARE_MEDIA platform) {
                 log.add(usid + " " + platform);
             }
-        });
+        };
+        // not authorised yet: the share fails (401) and nothing is reported
+        new ShareController(app).directShare(SHARE_MEDIA.SINA, null, listener);
+        assertEquals("[]", log.toString());
+        UserCenterController center = new UserCenterController(app, "direct-share-test");
+        SnsPlatform sina = center.getPlatforms().get(0);
+        center.verifyOauth(sina, null);
+        center.fetchUserInfo(null);
+        assertNotNull(sina.mUsid);
+        new ShareController(app).directShare(SHARE_MEDIA.SINA, null, listener);
         assertEquals("[authenticated sina, " + sina.mUsid + " sina]", log.toString());
     }
 
