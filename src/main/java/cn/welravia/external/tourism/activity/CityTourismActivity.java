@@ -266,9 +266,10 @@ public class CityTourismActivity extends BaseTourismActivity implements TourismM
 			if (entity != null) {
 				mBannerTitle.setText(entity.getActionName());
 			}
-			// Resyncs the auto-advance counter to the visible page and restarts the 3000 ms delay,
-			// so a manual swipe postpones the next automatic move.
-			selectIndex = newPosition;
+			// Resyncs the auto-advance counter to the pager's page (not the wrapped position, so it
+			// keeps moving forward) and restarts the 3000 ms delay, so a manual swipe postpones the
+			// next automatic move.
+			selectIndex = index;
 			uiHandler.removeCallbacks(mRunnable);
 			uiHandler.postDelayed(mRunnable, mDelayTime);
 			// Exactly one indicator dot is marked selected; the loop clears all the others.
@@ -290,6 +291,12 @@ public class CityTourismActivity extends BaseTourismActivity implements TourismM
 		public void onPageScrollStateChanged(int state) {
 
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		uiHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	protected void hideLoading() {

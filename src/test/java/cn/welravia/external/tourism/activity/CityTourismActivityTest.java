@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -87,6 +88,11 @@ public class CityTourismActivityTest {
 		activity.findViewById(R.id.top_right).performClick();
 		assertEquals(SearchSceneryActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+		// Once the screen is gone, the banners stop.
+		new Instrumentation().callActivityOnDestroy(activity);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertEquals("故宫角楼晨景", text(activity, R.id.tourism_jdsk_banner_banner_title));
 	}
 
 	@Test
