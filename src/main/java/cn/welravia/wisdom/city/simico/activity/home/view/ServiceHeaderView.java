@@ -280,11 +280,11 @@ public class ServiceHeaderView extends FrameLayout implements
 		@Override
 		public void onPageSelected(int arg0) {
 			// Positions past the list wrap around. For example, with 3 ads, position 4 maps to
-			// index 1.
+			// index 1. The counter keeps the pager's page, so the rotation goes on forward.
 			if (arg0 >= advs.size()) {
 				arg0 = arg0 % advs.size();
 			}
-			selectIndex = arg0;
+			selectIndex = mBannerViewPager.getCurrentItem();
 
 			// Removing before re-posting restarts the full delay after a manual swipe and keeps a
 			// single pending tick.
