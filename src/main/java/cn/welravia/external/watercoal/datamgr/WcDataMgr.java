@@ -242,7 +242,7 @@ public class WcDataMgr extends DataManager {
             if (!mAppEntityList.isEmpty()) {
                 Collections.sort(mAppEntityList, new Comparator<AppEntity>() {
                     public int compare(AppEntity entity1, AppEntity entity2) {
-                        return entity1.getApp_type().compareTo(entity2.getApp_type()) >= 0 ? 1 : -1;
+                        return entity1.getApp_type().compareTo(entity2.getApp_type());
                     }
                 });
             }
