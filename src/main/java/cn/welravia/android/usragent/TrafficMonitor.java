@@ -41,12 +41,12 @@ public final class TrafficMonitor
         {
             trafficBytes[i] = 0L;
         }
-        NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService("connectivity")).getActiveNetworkInfo();
-        if ((localNetworkInfo != null) && (localNetworkInfo.getType() == 1))
+        NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if ((localNetworkInfo != null) && (localNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI))
         {
             UsrActionAgent.mTrafficAmount.startWifi();
         }
-        else if ((localNetworkInfo != null) && (localNetworkInfo.getType() == 0))
+        else if ((localNetworkInfo != null) && (localNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE))
         {
             UsrActionAgent.mTrafficAmount.startMobile();
         }
@@ -65,30 +65,30 @@ public final class TrafficMonitor
 
     final void reportAndReset(Context paramContext)
     {
-        NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService("connectivity")).getActiveNetworkInfo();
-        if ((localNetworkInfo != null) && (localNetworkInfo.getType() == 1))
+        NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if ((localNetworkInfo != null) && (localNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI))
             UsrActionAgent.mTrafficAmount.stopWifi();
-        else if ((localNetworkInfo != null) && (localNetworkInfo.getType() == 0))
+        else if ((localNetworkInfo != null) && (localNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE))
             UsrActionAgent.mTrafficAmount.stopMobile();
-        long l1 = roundDivide(mobileDuration, 1000L);
-        long l2 = roundDivide(wifiDuration, 1000L);
-        long l3 = roundDivide(trafficBytes[TrafficIndex.mobileUpload], 1024L);
-        long l4 = roundDivide(trafficBytes[TrafficIndex.mobileDownload], 1024L);
-        long l5 = roundDivide(trafficBytes[TrafficIndex.wifiUpload], 1024L);
-        long l6 = roundDivide(trafficBytes[TrafficIndex.wifiDownload], 1024L);
+        long mobileSeconds = roundDivide(mobileDuration, 1000L);
+        long wifiSeconds = roundDivide(wifiDuration, 1000L);
+        long mobileUploadKb = roundDivide(trafficBytes[TrafficIndex.mobileUpload], 1024L);
+        long mobileDownloadKb = roundDivide(trafficBytes[TrafficIndex.mobileDownload], 1024L);
+        long wifiUploadKb = roundDivide(trafficBytes[TrafficIndex.wifiUpload], 1024L);
+        long wifiDownloadKb = roundDivide(trafficBytes[TrafficIndex.wifiDownload], 1024L);
         if (mobileDuration > 0L)
         {
             if (trafficBytes[TrafficIndex.mobileUpload] > 0L)
-                UsrActionAgent.addTrafficRecord(paramContext, TrafficIndex.mobileUpload, l1, l3);
+                UsrActionAgent.addTrafficRecord(paramContext, TrafficIndex.mobileUpload, mobileSeconds, mobileUploadKb);
             if (trafficBytes[TrafficIndex.mobileDownload] > 0L)
-                UsrActionAgent.addTrafficRecord(paramContext, TrafficIndex.mobileDownload, l1, l4);
+                UsrActionAgent.addTrafficRecord(paramContext, TrafficIndex.mobileDownload, mobileSeconds, mobileDownloadKb);
         }
         if (wifiDuration > 0L)
         {
             if (trafficBytes[TrafficIndex.wifiUpload] > 0L)
-                UsrActionAgent.addTrafficRecord(paramContext, TrafficIndex.wifiUpload, l2, l5);
+                UsrActionAgent.addTrafficRecord(paramContext, TrafficIndex.wifiUpload, wifiSeconds, wifiUploadKb);
             if (trafficBytes[TrafficIndex.wifiDownload] > 0L)
-                UsrActionAgent.addTrafficRecord(paramContext, TrafficIndex.wifiDownload, l2, l6);
+                UsrActionAgent.addTrafficRecord(paramContext, TrafficIndex.wifiDownload, wifiSeconds, wifiDownloadKb);
         }
         mobileDuration = 0L;
         wifiDuration = 0L;
@@ -100,124 +100,116 @@ public final class TrafficMonitor
 
     final void startMobile()
     {
-        long l1 = TrafficStats.getUidRxBytes(this.uid);
-        long l2 = TrafficStats.getUidTxBytes(this.uid);
-        long l3 = System.currentTimeMillis();
-        if ((l1 >= 0L) && (l2 >= 0L))
+        long rxBytes = TrafficStats.getUidRxBytes(this.uid);
+        long txBytes = TrafficStats.getUidTxBytes(this.uid);
+        long now = System.currentTimeMillis();
+        if ((rxBytes >= 0L) && (txBytes >= 0L))
         {
-            mobileStartTime = l3;
-            lastCounters[TrafficIndex.mobileDownload] = l1;
-            lastCounters[TrafficIndex.mobileUpload] = l2;
-            ConnectionChangeReceiver.OLDCONNTYPE = 0;
+            mobileStartTime = now;
+            lastCounters[TrafficIndex.mobileDownload] = rxBytes;
+            lastCounters[TrafficIndex.mobileUpload] = txBytes;
+            ConnectionChangeReceiver.OLDCONNTYPE = ConnectivityManager.TYPE_MOBILE;
         }
     }
 
     final void startWifi()
     {
-        long l1 = TrafficStats.getUidRxBytes(this.uid);
-        long l2 = TrafficStats.getUidTxBytes(this.uid);
-        long l3 = System.currentTimeMillis();
-        if ((l1 >= 0L) && (l2 >= 0L))
+        long rxBytes = TrafficStats.getUidRxBytes(this.uid);
+        long txBytes = TrafficStats.getUidTxBytes(this.uid);
+        long now = System.currentTimeMillis();
+        if ((rxBytes >= 0L) && (txBytes >= 0L))
         {
-            wifiStartTime = l3;
-            lastCounters[TrafficIndex.wifiDownload] = l1;
-            lastCounters[TrafficIndex.wifiUpload] = l2;
-            ConnectionChangeReceiver.OLDCONNTYPE = 1;
+            wifiStartTime = now;
+            lastCounters[TrafficIndex.wifiDownload] = rxBytes;
+            lastCounters[TrafficIndex.wifiUpload] = txBytes;
+            ConnectionChangeReceiver.OLDCONNTYPE = ConnectivityManager.TYPE_WIFI;
         }
     }
 
     final void stopMobile()
     {
-        int i = 0;
-        long l1 = TrafficStats.getUidRxBytes(this.uid);
-        long l2 = TrafficStats.getUidTxBytes(this.uid);
-        long l3 = System.currentTimeMillis();
-        if ((l1 >= 0L) && (l2 >= 0L))
+        boolean counted = false;
+        long rxBytes = TrafficStats.getUidRxBytes(this.uid);
+        long txBytes = TrafficStats.getUidTxBytes(this.uid);
+        long now = System.currentTimeMillis();
+        if ((rxBytes >= 0L) && (txBytes >= 0L))
         {
             String str = "this time：";
             if (lastCounters[TrafficIndex.mobileDownload] != 0L)
             {
-                long l8 = l1 - lastCounters[TrafficIndex.mobileDownload];
-                if (l8 > 0L)
+                long downloaded = rxBytes - lastCounters[TrafficIndex.mobileDownload];
+                if (downloaded > 0L)
                 {
-                    long[] arrayOfLong3 = trafficBytes;
-                    int i2 = TrafficIndex.mobileDownload;
-                    arrayOfLong3[i2] += l8;
-                    i = 1;
-                    str = "this time：" + "3G_download traffic=" + l8 + "B; ";
+                    trafficBytes[TrafficIndex.mobileDownload] += downloaded;
+                    counted = true;
+                    str = "this time：" + "3G_download traffic=" + downloaded + "B; ";
                 }
             }
             if (lastCounters[TrafficIndex.mobileUpload] != 0L)
             {
-                long l7 = l2 - lastCounters[TrafficIndex.mobileUpload];
-                if (l7 > 0L)
+                long uploaded = txBytes - lastCounters[TrafficIndex.mobileUpload];
+                if (uploaded > 0L)
                 {
-                    long[] arrayOfLong2 = trafficBytes;
-                    int i1 = TrafficIndex.mobileUpload;
-                    arrayOfLong2[i1] += l7;
-                    i = 1;
-                    str = str + "3G_upload traffic=" + l7 + "B; ";
+                    trafficBytes[TrafficIndex.mobileUpload] += uploaded;
+                    counted = true;
+                    str = str + "3G_upload traffic=" + uploaded + "B; ";
                 }
             }
-            if ((i != 0) && (mobileStartTime != 0L))
+            if (counted && (mobileStartTime != 0L))
             {
-                long l6 = l3 - mobileStartTime;
-                if (l6 > 0L)
-                    mobileDuration += l6;
-                str = str + "during=" + l6 / 1000L + "s; ";
+                long elapsed = now - mobileStartTime;
+                if (elapsed > 0L)
+                    mobileDuration += elapsed;
+                str = str + "during=" + elapsed / 1000L + "s; ";
             }
             AgentLog.info(this.tag, str);
-            mobileStartTime = l3;
-            lastCounters[TrafficIndex.mobileDownload] = l1;
-            lastCounters[TrafficIndex.mobileUpload] = l2;
+            mobileStartTime = now;
+            lastCounters[TrafficIndex.mobileDownload] = rxBytes;
+            lastCounters[TrafficIndex.mobileUpload] = txBytes;
             ConnectionChangeReceiver.OLDCONNTYPE = ConnectionChangeReceiver.DEFAULTTYPE;
         }
     }
 
     final void stopWifi()
     {
-        int i = 0;
-        long l1 = TrafficStats.getUidRxBytes(this.uid);
-        long l2 = TrafficStats.getUidTxBytes(this.uid);
-        long l3 = System.currentTimeMillis();
-        if ((l1 >= 0L) && (l2 >= 0L))
+        boolean counted = false;
+        long rxBytes = TrafficStats.getUidRxBytes(this.uid);
+        long txBytes = TrafficStats.getUidTxBytes(this.uid);
+        long now = System.currentTimeMillis();
+        if ((rxBytes >= 0L) && (txBytes >= 0L))
         {
             String str = "this time：";
             if (lastCounters[TrafficIndex.wifiDownload] != 0L)
             {
-                long l8 = l1 - lastCounters[TrafficIndex.wifiDownload];
-                if (l8 > 0L)
+                long downloaded = rxBytes - lastCounters[TrafficIndex.wifiDownload];
+                if (downloaded > 0L)
                 {
-                    long[] arrayOfLong3 = trafficBytes;
-                    int i2 = TrafficIndex.wifiDownload;
-                    arrayOfLong3[i2] += l8;
-                    i = 1;
-                    str = "this time：" + "WIFI_download traffic=" + l8 + "B; ";
+                    trafficBytes[TrafficIndex.wifiDownload] += downloaded;
+                    counted = true;
+                    str = "this time：" + "WIFI_download traffic=" + downloaded + "B; ";
                 }
             }
             if (lastCounters[TrafficIndex.wifiUpload] != 0L)
             {
-                long l7 = l2 - lastCounters[TrafficIndex.wifiUpload];
-                if (l7 > 0L)
+                long uploaded = txBytes - lastCounters[TrafficIndex.wifiUpload];
+                if (uploaded > 0L)
                 {
-                    long[] arrayOfLong2 = trafficBytes;
-                    int i1 = TrafficIndex.wifiUpload;
-                    arrayOfLong2[i1] += l7;
-                    i = 1;
-                    str = str + "WIFI_upload traffic=" + l7 + "B; ";
+                    trafficBytes[TrafficIndex.wifiUpload] += uploaded;
+                    counted = true;
+                    str = str + "WIFI_upload traffic=" + uploaded + "B; ";
                 }
             }
-            if ((i != 0) && (wifiStartTime != 0L))
+            if (counted && (wifiStartTime != 0L))
             {
-                long l6 = l3 - wifiStartTime;
-                if (l6 > 0L)
-                    wifiDuration += l6;
-                str = str + "during=" + l6 / 1000L + "s; ";
+                long elapsed = now - wifiStartTime;
+                if (elapsed > 0L)
+                    wifiDuration += elapsed;
+                str = str + "during=" + elapsed / 1000L + "s; ";
             }
             AgentLog.info(this.tag, str);
-            wifiStartTime = l3;
-            lastCounters[TrafficIndex.wifiDownload] = l1;
-            lastCounters[TrafficIndex.wifiUpload] = l2;
+            wifiStartTime = now;
+            lastCounters[TrafficIndex.wifiDownload] = rxBytes;
+            lastCounters[TrafficIndex.wifiUpload] = txBytes;
             ConnectionChangeReceiver.OLDCONNTYPE = ConnectionChangeReceiver.DEFAULTTYPE;
         }
     }
