@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -83,7 +84,7 @@ public class ReportApi
 
     private static String getPref(Context paramContext, String paramString1, String paramString2)
     {
-        return paramContext.getSharedPreferences("USRAGENT", 0).getString(paramString1, paramString2);
+        return paramContext.getSharedPreferences("USRAGENT", Context.MODE_PRIVATE).getString(paramString1, paramString2);
     }
 
     public static String getProvince(Context paramContext)
@@ -115,14 +116,13 @@ public class ReportApi
 
     private static void putPref(Context paramContext, String paramString1, String paramString2)
     {
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("USRAGENT", 0).edit();
+        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("USRAGENT", Context.MODE_PRIVATE).edit();
         localEditor.putString(paramString1, paramString2);
         localEditor.commit();
     }
 
     private static String postForm(String paramString, List<NameValuePair> paramList)
     {
-        String str5;
         try
         {
             HttpPost localHttpPost = new HttpPost(paramString);
@@ -137,9 +137,9 @@ public class ReportApi
             AgentLog.verbose("Communication", "httpResponse: " + localHttpResponse.getStatusLine().getStatusCode());
             if (localHttpResponse.getStatusLine().getStatusCode() == 200)
             {
-                String str4 = EntityUtils.toString(localHttpResponse.getEntity());
-                AgentLog.verbose("Communication", "httpResponse[OK]: " + str4);
-                return str4;
+                String body = EntityUtils.toString(localHttpResponse.getEntity());
+                AgentLog.verbose("Communication", "httpResponse[OK]: " + body);
+                return body;
             }
             AgentLog.warn("Communication", "httpResponse[NG]:" + localHttpResponse.getStatusLine().getStatusCode());
             return null;
@@ -148,9 +148,8 @@ public class ReportApi
         {
             localException.printStackTrace();
             AgentLog.error("Communication", "runHttpPost Exception: " + localException.toString());
-            str5 = null;
         }
-        return str5;
+        return null;
     }
 
     // A known value always overwrites; an unknown value only fills an unknown one
@@ -255,7 +254,7 @@ public class ReportApi
 
     public final boolean reportBehaviorPulse(String paramString)
     {
-        boolean bool = false;
+        boolean reported = false;
         try
         {
             ArrayList localArrayList = new ArrayList();
@@ -265,14 +264,14 @@ public class ReportApi
             {
                 JSONObject localJSONObject = new JSONObject(str);
                 localJSONObject.getString("replycode");
-                bool = true;
+                reported = true;
             }
         }
         catch (Exception localException)
         {
             localException.printStackTrace();
         }
-        return bool;
+        return reported;
     }
 
     public final boolean reportMotionPulse(String paramString, ResultCallback paramResultCallback)
@@ -329,7 +328,7 @@ public class ReportApi
         String str = "";
         try
         {
-            ApplicationInfo localApplicationInfo = paramContext.getPackageManager().getApplicationInfo(paramContext.getPackageName(), 128);
+            ApplicationInfo localApplicationInfo = paramContext.getPackageManager().getApplicationInfo(paramContext.getPackageName(), PackageManager.GET_META_DATA);
             Bundle localBundle = localApplicationInfo.metaData;
             Object localObject = localBundle.get("APP_KEY");
             str = String.valueOf(localObject);
@@ -344,12 +343,12 @@ public class ReportApi
 
     public static String resolveChannel(Context paramContext)
     {
-        String str1 = getChannelNum(paramContext);
-        if ((str1 == null) || (str1.equals("")))
+        String channel = getChannelNum(paramContext);
+        if ((channel == null) || (channel.equals("")))
             putPref(paramContext, "ChannelNum", getChannelId(paramContext));
-        String str2 = getChannelNum(paramContext);
-        AgentLog.info("channel = " + str2);
-        return str2;
+        channel = getChannelNum(paramContext);
+        AgentLog.info("channel = " + channel);
+        return channel;
     }
 
     public static String getChannelId(Context paramContext)
@@ -357,7 +356,7 @@ public class ReportApi
         String str = "";
         try
         {
-            ApplicationInfo localApplicationInfo = paramContext.getPackageManager().getApplicationInfo(paramContext.getPackageName(), 128);
+            ApplicationInfo localApplicationInfo = paramContext.getPackageManager().getApplicationInfo(paramContext.getPackageName(), PackageManager.GET_META_DATA);
             Bundle localBundle = localApplicationInfo.metaData;
             Object localObject = localBundle.get("APP_CHANNEL_ID");
             str = Objects.toString(localObject, "");
@@ -393,12 +392,12 @@ public class ReportApi
         {
             String[] arrayOfString = (String[])paramArrayOfObject;
             AgentLog.debug("Communication", "doInBackground. " + Thread.currentThread().getId() + ":" + Thread.currentThread().getName());
-            String str1 = arrayOfString[0];
-            String str2 = arrayOfString[1];
-            AgentLog.verbose("Communication", "paramsKey:" + str1);
-            AgentLog.verbose("Communication", "paramsValue:" + str2);
+            String key = arrayOfString[0];
+            String value = arrayOfString[1];
+            AgentLog.verbose("Communication", "paramsKey:" + key);
+            AgentLog.verbose("Communication", "paramsValue:" + value);
             ArrayList localArrayList = new ArrayList();
-            localArrayList.add(new BasicNameValuePair(str1, str2));
+            localArrayList.add(new BasicNameValuePair(key, value));
             this.result = ReportApi.postForm(this.url, localArrayList);
             return this.result;
         }
@@ -434,8 +433,8 @@ public class ReportApi
         }
     }
 
-    public static abstract interface ResultCallback
+    public interface ResultCallback
     {
-        public abstract void excute(String paramString);
+        void excute(String paramString);
     }
 }
