@@ -39,8 +39,8 @@ final class OnlineReporter {
 			json.put("projectid", ReportApi.getProjectKey(context));
 			json.put("termid", ActionEncoder.getTermInfo(context).termId);
 			json.put("channel", ReportApi.resolveChannel(context));
-			json.put("imei", SessionTracker.getDeviceId2(context));
-			json.put("imsi", SessionTracker.getSubscriberId2(context));
+			json.put("imei", SessionTracker.getDeviceId(context));
+			json.put("imsi", SessionTracker.getSubscriberId(context));
 			json.put("operator", SessionTracker.getOperatorType(context));
 			json.put("devicetoken", DeviceToken.getDeviceToken(context));
 			json.put("appname", SessionTracker.getAppName(context));

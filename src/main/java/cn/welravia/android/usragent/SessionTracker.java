@@ -77,7 +77,7 @@ public class SessionTracker {
 		}
 	}
 
-	public static String getDeviceId2(final Context context) {
+	public static String getDeviceId(final Context context) {
 		String deviceId = "";
 		try {
 			final TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -93,25 +93,25 @@ public class SessionTracker {
 	}
 
 	//Imsi
-	public static String getSubscriberId2(final Context context) {
-		String deviceId;
+	public static String getSubscriberId(final Context context) {
+		String subscriberId;
 		// Returns "0" when the IMSI switch is off, the subscriber id is null, or the lookup
 		// throws.
 		if(ReportApi.getImsiSwitch(context)){
 			try {
 				final TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-				deviceId = tm.getSubscriberId();
-				if (deviceId == null) {
-					deviceId = "0";
+				subscriberId = tm.getSubscriberId();
+				if (subscriberId == null) {
+					subscriberId = "0";
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				deviceId = "0";
+				subscriberId = "0";
 			}
 		}else{
-			deviceId = "0";
+			subscriberId = "0";
 		}
-		return deviceId;
+		return subscriberId;
 	}
 	
 	/**
@@ -147,8 +147,7 @@ public class SessionTracker {
 		// "1.0" is returned when the package is not found.
 		String str = "1.0";
 		try {
-			String localObject = paramContext.getPackageName();
-			str = paramContext.getPackageManager().getPackageInfo((String)localObject, 0).versionName;
+			str = paramContext.getPackageManager().getPackageInfo(paramContext.getPackageName(), 0).versionName;
 		} catch (PackageManager.NameNotFoundException localNameNotFoundException) {
 			localNameNotFoundException.printStackTrace();
 		}
@@ -267,6 +266,6 @@ public class SessionTracker {
 	}
 
 	public static boolean isSdCardMounted() {
-		return "mounted".equals(Environment.getExternalStorageState());
+		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 	}
 }

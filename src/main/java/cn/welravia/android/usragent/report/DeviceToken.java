@@ -10,13 +10,13 @@ public class DeviceToken
 {
     private static final char[] hexDigits =
     {
-            48, 49, 50, 51, 52, 53, 54, 55, 56, 57,
-            65, 66, 67, 68, 69, 70
+            '0', '1', '2', '3', '4', '5', '6', '7', '8', '9',
+            'A', 'B', 'C', 'D', 'E', 'F'
     };
 
     public static String getDeviceToken(Context paramContext)
     {
-        String str5 = null;
+        String token = null;
         // A token is only produced when the registration component is present
         try
         {
@@ -24,35 +24,34 @@ public class DeviceToken
         }
         catch (Exception localException)
         {
-            return str5;
+            return token;
         }
         if (SessionTracker.isSdCardMounted())
         {
-            String str1 = ReportApi.getProjectKey(paramContext).replaceAll("-", "");
-            String str2 = SessionTracker.getDeviceId2(paramContext);
-            String str3 = SessionTracker.getSubscriberId2(paramContext);
-            if ((str3 == null) || (str3.equals("")) || (str3.trim().equals("0")))
-                str3 = "-1";
-            str5 = md5Hex(md5Hex(str2 + str3) + str1);
-            AgentLog.info("devicetoken = " + str5);
+            String projectKey = ReportApi.getProjectKey(paramContext).replaceAll("-", "");
+            String deviceId = SessionTracker.getDeviceId(paramContext);
+            String subscriberId = SessionTracker.getSubscriberId(paramContext);
+            if ((subscriberId == null) || (subscriberId.equals("")) || (subscriberId.trim().equals("0")))
+                subscriberId = "-1";
+            token = md5Hex(md5Hex(deviceId + subscriberId) + projectKey);
+            AgentLog.info("devicetoken = " + token);
         }
-        return str5;
+        return token;
     }
 
     private static String md5Hex(String paramString)
     {
-        String str1 = "";
         try
         {
             MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
             localMessageDigest.reset();
             localMessageDigest.update(paramString.getBytes("UTF-8"));
-            byte[] arrayOfByte1 = localMessageDigest.digest();
-            StringBuilder localStringBuilder = new StringBuilder(arrayOfByte1.length << 1);
-            for (int i = 0; i < arrayOfByte1.length; i++)
+            byte[] digest = localMessageDigest.digest();
+            StringBuilder localStringBuilder = new StringBuilder(digest.length << 1);
+            for (int i = 0; i < digest.length; i++)
             {
-                localStringBuilder.append(hexDigits[((0xF0 & arrayOfByte1[i]) >>> 4)]);
-                localStringBuilder.append(hexDigits[(0xF & arrayOfByte1[i])]);
+                localStringBuilder.append(hexDigits[((0xF0 & digest[i]) >>> 4)]);
+                localStringBuilder.append(hexDigits[(0xF & digest[i])]);
             }
             return localStringBuilder.toString();
         }
@@ -60,6 +59,6 @@ public class DeviceToken
         {
             localException.printStackTrace();
         }
-        return str1;
+        return "";
     }
 }
