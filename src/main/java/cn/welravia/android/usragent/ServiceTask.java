@@ -14,11 +14,6 @@ final class ServiceTask
     private UsrActionItem item;
     private String taskType;
 
-    static
-    {
-        new Object();
-    }
-
     public ServiceTask(Context paramContext, UsrActionItem paramUsrActionItem)
     {
         this.context = paramContext;
@@ -70,8 +65,7 @@ final class ServiceTask
         }
         if (this.taskType.equals("TYPE_ONLINE_REPORT"))
         {
-            OnlineReporter localOnlineReporter = new OnlineReporter(this.context);
-            localOnlineReporter.report();
+            new OnlineReporter(this.context).report();
             return;
         }
         AgentLog.error("ServiceThread", "Undefined Type:" + this.taskType);
