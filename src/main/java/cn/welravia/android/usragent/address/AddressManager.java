@@ -31,8 +31,7 @@ final class AddressManager {
 	}
 	
     public final AddressResult getAddress() {
-    	AddressResult ar = resolveLocation();    	
-		return ar;
+		return resolveLocation();
 	}
     
     
@@ -43,7 +42,7 @@ final class AddressManager {
      */
     private AddressResult resolveLocation(){
     	AddressResult ar = LocationLookup.setUnknown(new AddressResult());
-    	TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);;
+    	TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
     	ConnectivityManager con = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		// With no active network the lookups are skipped and the cached address is returned
@@ -93,9 +92,7 @@ final class AddressManager {
     	    		}
     	    		GsmCellLocation gsmCell = (GsmCellLocation) cell;
     	        	// A cell ID or LAC of -1 means unknown, so no GSM lookup is made.
-    	        	if ((mcc == -1) || (gsmCell.getCid() == -1) || (gsmCell.getLac() == -1))
-    	        		;
-    	        	else
+    	        	if ((mcc != -1) && (gsmCell.getCid() != -1) && (gsmCell.getLac() != -1))
     	        		ar = LocationLookup.lookupByGsmCell(gsmCell, mcc, mnc);
     	        } 
         	}

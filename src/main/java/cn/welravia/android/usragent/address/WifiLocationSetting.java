@@ -25,10 +25,10 @@ public final class WifiLocationSetting{
     	
 		AddressResult addressResult;
 		addressResult = new AddressManager(context).getAddress();
-		String country_str =(String) addressResult.getCountry();
-		String province_str =(String) addressResult.getProvince();
-		String city_str = (String) addressResult.getCity();
-		String region_str = (String) addressResult.getRegion();
+		String country_str = addressResult.getCountry();
+		String province_str = addressResult.getProvince();
+		String city_str = addressResult.getCity();
+		String region_str = addressResult.getRegion();
 		
 		// This removes every "省" and "市", not only a suffix, e.g. "福建省" becomes "福建" and "福州市"
 		// becomes "福州".
