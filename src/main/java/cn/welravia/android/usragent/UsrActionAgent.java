@@ -92,7 +92,6 @@ public class UsrActionAgent {
 		}
 		//setLastExpTime
 		SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm:ss.SSS");
-		Date date = new Date();
 		String strdate = format.format(new Date());
 		ReportApi.setLastExpTime(context, strdate);
 		//初始化生命周期监控
@@ -162,8 +161,7 @@ public class UsrActionAgent {
 		}
 		AgentLog.debug("UsrActionAgent", "usragent toSendOnLineReport start here");
 		if (!OnlineReporter.isReported(context)) {
-			final Context localContext = context;
-			ReportApi.startAddressUpdate(context, new OnlineReportHandler(localContext));
+			ReportApi.startAddressUpdate(context, new OnlineReportHandler(context));
 		}
 
 	}
