@@ -20,8 +20,7 @@ public class UsrActionTool {
 		if (null == sApplicationID || sApplicationID.equals("")) {
 			return null;
 		}
-		String sReturnId = sApplicationID.replaceAll("-", "");
-		return sReturnId;
+		return sApplicationID.replaceAll("-", "");
 	}
 
 	/**
