@@ -1,7 +1,5 @@
 package com.umeng.socialize.view.controller;
 
-import java.util.Iterator;
-
 class StateDispatcher implements UserCenterController.OBListener {
         final UserCenterController owner;
 
@@ -17,10 +15,7 @@ class StateDispatcher implements UserCenterController.OBListener {
         @Override
         public void onStateChanged(UserCenterController.ControllerState state) {
             if (owner.observers != null) {
-                UserCenterController.OBListener listener = null;
-                for (Iterator localObject = owner.observers.iterator(); ((Iterator) localObject)
-                        .hasNext();) {
-                    listener = (UserCenterController.OBListener) ((Iterator) localObject).next();
+                for (UserCenterController.OBListener listener : owner.observers) {
                     listener.onStateChanged(state);
                 }
             }
