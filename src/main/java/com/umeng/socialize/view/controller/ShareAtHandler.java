@@ -15,8 +15,8 @@ class ShareAtHandler extends Handler {
         }
 
         @Override
-        public void handleMessage(Message paramMessage) {
-            switch (paramMessage.what) {
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
                 default:
                     break;
                 case 1:
