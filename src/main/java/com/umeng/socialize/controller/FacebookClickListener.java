@@ -20,9 +20,9 @@ class FacebookClickListener implements SocializeListeners.OnCustomPlatformClickL
 
 	private final String sourceTag;
 
-	FacebookClickListener(Context context, String msg) {
+	FacebookClickListener(Context context, String sourceTag) {
 		this.context = context;
-		sourceTag = msg;
+		this.sourceTag = sourceTag;
 	}
 
 	@Override

@@ -20,9 +20,9 @@ class GooglePlusClickListener implements SocializeListeners.OnCustomPlatformClic
 
 	private final String sourceTag;
 
-	GooglePlusClickListener(Context context, String msg) {
+	GooglePlusClickListener(Context context, String sourceTag) {
 		this.context = context;
-		sourceTag = msg;
+		this.sourceTag = sourceTag;
 	}
 
 	@Override

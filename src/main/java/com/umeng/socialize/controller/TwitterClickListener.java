@@ -20,9 +20,9 @@ class TwitterClickListener implements SocializeListeners.OnCustomPlatformClickLi
 	
 	private final String sourceTag;
 	
-	TwitterClickListener(Context context, String msg) {
+	TwitterClickListener(Context context, String sourceTag) {
 		this.context = context;
-		sourceTag = msg;
+		this.sourceTag = sourceTag;
 	}
 
 	@Override

@@ -14,8 +14,8 @@ class WeChatClickListener implements SocializeListeners.OnCustomPlatformClickLis
 
 	final UMWXHandler wxHandler;
 
-	WeChatClickListener(UMWXHandler wuxhandler) {
-		this.wxHandler = wuxhandler;
+	WeChatClickListener(UMWXHandler wxHandler) {
+		this.wxHandler = wxHandler;
 	}
 
 	@Override

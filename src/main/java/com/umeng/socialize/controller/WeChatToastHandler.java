@@ -8,8 +8,8 @@ class WeChatToastHandler extends Handler {
 
     final UMWXHandler wxHandler;
 
-    WeChatToastHandler(UMWXHandler wxHandler2) {
-        this.wxHandler = wxHandler2;
+    WeChatToastHandler(UMWXHandler wxHandler) {
+        this.wxHandler = wxHandler;
     }
 
     @Override
