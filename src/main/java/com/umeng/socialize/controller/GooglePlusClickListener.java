@@ -34,7 +34,7 @@ class GooglePlusClickListener implements SocializeListeners.OnCustomPlatformClic
 			shareContent = entity.getShareContent();
 			media = entity.getMedia();
 		}
-		// Sent before the target lookup, so it goes out even when no Twitter app is found.
+		// Sent before the target lookup, so it goes out even when no Google+ app is found.
 		ShareHandlers.handler.sendEmptyMessage(0);
 		SocializeConfig.setSelectedPlatfrom(SHARE_MEDIA.GOOGLEPLUS);
 		Intent shareIntent = ShareIntents.getShareIntent(context, shareContent, media);
