@@ -60,16 +60,16 @@ public class UserCenterController  {
     private OBListener stateNotifier;
 
     /**
-     * docreatorType selects the UMSocialService instance. The platform list is built once here
+     * descriptor selects the UMSocialService instance. The platform list is built once here
      * from that service's config.
      */
-    public UserCenterController(Context context, String docreatorType) {
+    public UserCenterController(Context context, String descriptor) {
         this.context = context;
         this.state = UserCenterController.ControllerState.STABLE;
 
         this.stateNotifier = new StateDispatcher(this);
 
-        this.socialService = UMServiceFactory.getUMSocialService(docreatorType, RequestType.SOCIAL);
+        this.socialService = UMServiceFactory.getUMSocialService(descriptor, RequestType.SOCIAL);
         //默认使用新浪做授权
         this.socialService.getConfig().setSsoHandler(new SinaSsoHandler());
         // The QZone handler needs an Activity, so it is set only when the context is one.
