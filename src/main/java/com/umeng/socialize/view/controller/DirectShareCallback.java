@@ -23,15 +23,15 @@ class DirectShareCallback implements SocializeListeners.SnsPostListener {
          * gets the stored usid, or an empty string when owner has no context.
          */
         @Override
-        public void onComplete(SHARE_MEDIA value, int status,
-                SocializeEntity arg2) {
-            if (value != null && status == 200) {
-                listener.onAuthenticated(value);
+        public void onComplete(SHARE_MEDIA media, int status,
+                SocializeEntity entity) {
+            if (media != null && status == 200) {
+                listener.onAuthenticated(media);
                 String usId = "";
                 if (owner.context != null) {
-                    usId = OauthHelper.getUsid(owner.context, value);
+                    usId = OauthHelper.getUsid(owner.context, media);
                 }
-                listener.onOauthComplete(usId, value);
+                listener.onOauthComplete(usId, media);
             }
         }
     }

@@ -62,6 +62,6 @@ class VerifyOauthCallback implements SocializeListeners.UMAuthListener {
          * Left empty because verifyOauth has already sent onStart.
          */
         @Override
-        public void onStart(SHARE_MEDIA arg0) {
+        public void onStart(SHARE_MEDIA media) {
         }
     }
