@@ -837,7 +837,7 @@ public class KeyboardDialog extends Dialog implements View.OnClickListener,View.
 		okButton.setOnClickListener(this);
 		okButton.setOnTouchListener(this);
 		
-		numRadio = (RadioButton) (RadioButton) findViewById(PluginLink
+		numRadio = (RadioButton) findViewById(PluginLink
 				.getIdupomp_lthj_keyboardButtonNum());
 		letterRadio = (RadioButton) findViewById(PluginLink
 				.getIdupomp_lthj_keyboard_buttonLetter());
