@@ -931,7 +931,7 @@ public class KeyboardDialog extends Dialog implements View.OnClickListener,View.
 				previewPopup=new PopupWindow(enlargeKey,WindowManager.LayoutParams.WRAP_CONTENT,WindowManager.LayoutParams.WRAP_CONTENT);
 				previewPopup.showAtLocation(keyboardView, Gravity.LEFT|Gravity.TOP, x, y-(int)(eh*1.3));
 				}
-		    }else if(1 == event.getAction() || event.getAction() == MotionEvent.ACTION_CANCEL){
+		    }else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
 				if(previewPopup!=null)previewPopup.dismiss();
 			}
 		
