@@ -704,19 +704,19 @@ public class KeyboardDialog extends Dialog implements View.OnClickListener,View.
      * they come in. For (1, 1000, 10): lower bound 1, span 1000, value = (int)(u * 1000) + 1,
      * giving 1..1000.
      */
-    private int[] randomInts(int max, int min, int num) {
-        if (max > min) {
-            int temp = max;
-            max = min;
-            min = temp;
+    private int[] randomInts(int lower, int upper, int num) {
+        if (lower > upper) {
+            int temp = lower;
+            lower = upper;
+            upper = temp;
         }
         Random random = new SecureRandom();
 
         int[] randomInt = new int[num];
         for (int i = 0; i < num; i++) {
             randomInt[i] = (int) (random.nextDouble()
-                    * (Math.abs(max - min) + 1))
-                    + max;
+                    * (Math.abs(lower - upper) + 1))
+                    + lower;
         }
         return randomInt;
     }
