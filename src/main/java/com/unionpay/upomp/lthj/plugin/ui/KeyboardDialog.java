@@ -497,7 +497,7 @@ public class KeyboardDialog extends Dialog implements View.OnClickListener,View.
 	}
 	
 	
-	private void initLetterButtons(boolean upper){
+	private void initLetterButtons(boolean lowerCase){
 		if(letterView!=null){
 			if(letterButtons==null){
 				clearButton = (Button)letterView.findViewById(PluginLink
@@ -663,9 +663,9 @@ public class KeyboardDialog extends Dialog implements View.OnClickListener,View.
 				letterButtons[25]=button_z;
 			}
 			for(int i = 0 ;i < letterButtons.length; i++){
-				// When upper (the shifted flag) is true the labels are lowercase a..z, otherwise
+				// When lowerCase (the shifted flag) is true the labels are lowercase a..z, otherwise
 				// A..Z. The first letter view starts shifted, so lowercase shows first.
-				if(upper){
+				if(lowerCase){
 					letterButtons[i].setText(""+(char)('a' + i));
 				} else {
 					letterButtons[i].setText(""+(char)('A' + i));
