@@ -327,29 +327,29 @@ public class KeyboardDialog extends Dialog implements View.OnClickListener,View.
                 // types pass the typed text through unchanged.
                 switch (type) {
                     case 0:// 银行卡密码
-                        byte[] c = JniMethod.getJniMethod().encryptPinBlock(PluginSession.getInstance().userInfo.cardNumber.toString().getBytes(),
+                        byte[] pinBlock = JniMethod.getJniMethod().encryptPinBlock(PluginSession.getInstance().userInfo.cardNumber.toString().getBytes(),
                                 PluginSession.getInstance().userInfo.cardNumber.toString().getBytes().length, pin.toString().getBytes(),
                                 pin.toString().getBytes().length);
                         PluginSession.getInstance().encryptedPin.delete(0, PluginSession.getInstance().encryptedPin.length());
-                        PluginSession.getInstance().encryptedPin.append(new String(c));
+                        PluginSession.getInstance().encryptedPin.append(new String(pinBlock));
                         for (int i = 1; i <= pin.length(); i++) {
                             pin.replace(i - 1, i, "*");
                         }
                         break;
                     case 1:// 用户密码
-                        byte[] encPin = JniMethod.getJniMethod().encryptPasswdLogin(
+                        byte[] encryptedLogin = JniMethod.getJniMethod().encryptPasswdLogin(
                                 pin.toString().getBytes(), pin.toString().getBytes().length);
                         PluginSession.getInstance().encryptedLoginPassword.setLength(0);
-                        PluginSession.getInstance().encryptedLoginPassword.append(new String(encPin));
+                        PluginSession.getInstance().encryptedLoginPassword.append(new String(encryptedLogin));
                         for (int i = 1; i <= pin.length(); i++) {
                             pin.replace(i - 1, i, "*");
                         }
                         break;
                     case 9:
-                        byte[] ecc = JniMethod.getJniMethod().encryptPasswdLogin(
+                        byte[] encryptedPassword = JniMethod.getJniMethod().encryptPasswdLogin(
                                 pin.toString().getBytes(), pin.toString().getBytes().length);
                         PluginSession.getInstance().userInfo.encryptedPassword.setLength(0);
-                        PluginSession.getInstance().userInfo.encryptedPassword.append(new String(ecc));
+                        PluginSession.getInstance().userInfo.encryptedPassword.append(new String(encryptedPassword));
                         for (int i = 1; i <= pin.length(); i++) {
                             pin.replace(i - 1, i, "*");
                         }
@@ -365,10 +365,10 @@ public class KeyboardDialog extends Dialog implements View.OnClickListener,View.
                                                             .getStringupomp_lthj_validatePassword_complex_prompt_kind()));
                             return;
                         }
-                        byte[] eccq = JniMethod.getJniMethod()
+                        byte[] encryptedNew = JniMethod.getJniMethod()
                                 .encryptPasswdLogin(pin.toString().getBytes(), pin.toString().getBytes().length);
                         PluginSession.getInstance().userInfo.encryptedNewPassword.setLength(0);
-                        PluginSession.getInstance().userInfo.encryptedNewPassword.append(new String(eccq));
+                        PluginSession.getInstance().userInfo.encryptedNewPassword.append(new String(encryptedNew));
                         for (int i = 1; i <= pin.length(); i++) {
                             pin.replace(i - 1, i, "*");
                         }
@@ -381,10 +381,10 @@ public class KeyboardDialog extends Dialog implements View.OnClickListener,View.
                                                             .getStringupomp_lthj_validatePassword_complex_prompt_kind()));
                             return;
                         }
-                        byte[] eccc = JniMethod.getJniMethod()
+                        byte[] encryptedConfirm = JniMethod.getJniMethod()
                                 .encryptPasswdLogin(pin.toString().getBytes(), pin.toString().getBytes().length);
                         PluginSession.getInstance().userInfo.encryptedConfirmPassword.setLength(0);
-                        PluginSession.getInstance().userInfo.encryptedConfirmPassword.append(new String(eccc));
+                        PluginSession.getInstance().userInfo.encryptedConfirmPassword.append(new String(encryptedConfirm));
                         for (int i = 1; i <= pin.length(); i++) {
                             pin.replace(i - 1, i, "*");
                         }
