@@ -432,15 +432,15 @@ public class KeyboardDialog extends Dialog implements View.OnClickListener,View.
      * 在光标处插入字符，退格时删除字符
      */
     private void inputChar(char code) {
-        int pos1 = inputEdit.getSelectionStart();
-        int pos2 = inputEdit.getSelectionEnd();
+        int start = inputEdit.getSelectionStart();
+        int end = inputEdit.getSelectionEnd();
 
         // A selection made backwards reports start after end. Swapping keeps delete/replace ranges
         // ordered.
-        if (pos1 > pos2) {
-            int tmp = pos2;
-            pos2 = pos1;
-            pos1 = tmp;
+        if (start > end) {
+            int tmp = end;
+            end = start;
+            start = tmp;
         }
 
         Editable editable = inputEdit.getText();
@@ -448,13 +448,13 @@ public class KeyboardDialog extends Dialog implements View.OnClickListener,View.
         if (code == '\b') { // 删除字符
             // A bare caret deletes the character before it; a selection deletes the whole range.
             // With the caret at 0 and no selection there is nothing to delete.
-            pos1 = (pos1 == pos2 && pos1 > 0) ? --pos1 : pos1;
+            start = (start == end && start > 0) ? --start : start;
 
-            if (pos2 + pos1 == 0) {
+            if (end + start == 0) {
                 return;
             }
 
-            editable.delete(pos1, pos2);
+            editable.delete(start, end);
         } else { // 插入字符
             // 按类型限制输入长度
             if ((type == 0 && editable.length() >= 6)
@@ -475,12 +475,12 @@ public class KeyboardDialog extends Dialog implements View.OnClickListener,View.
             }
 
 
-            editable.replace(pos1, pos2, String.valueOf(code), 0, 1);
-            pos1++;
+            editable.replace(start, end, String.valueOf(code), 0, 1);
+            start++;
         }
         // For type 4 the caret is left where the edit and its PinTextWatcher put it.
         if (type != 4) {
-            inputEdit.setSelection(pos1);
+            inputEdit.setSelection(start);
         }
     }
 
