@@ -683,17 +683,17 @@ public class KeyboardDialog extends Dialog implements View.OnClickListener,View.
         // digits keep their current order. The field is reshuffled from its last order each time
         // this runs.
         int len = digits.length;
-        int r[] = randomInts(1, len * len * len, len);
+        int[] keys = randomInts(1, len * len * len, len);
         for (int i = len - 1; i > 0; i--) {
             for (int j = 0; j < i; j++) {
-                if (r[j] > r[j + 1]) {
+                if (keys[j] > keys[j + 1]) {
                     int temp = digits[j];
                     digits[j] = digits[j + 1];
                     digits[j + 1] = temp;
 
-                    temp = r[j];
-                    r[j] = r[j + 1];
-                    r[j + 1] = temp;
+                    temp = keys[j];
+                    keys[j] = keys[j + 1];
+                    keys[j + 1] = temp;
                 }
             }
         }
