@@ -398,8 +398,7 @@ public class KeyboardDialog extends Dialog implements View.OnClickListener,View.
                 // 设置输入密码
                 targetInput.setText(pin.toString());
                 if (pin != null && pin.toString().length() > 0) {
-                    int pos = pin.length();
-                    targetInput.setSelection(pos);
+                    targetInput.setSelection(pin.length());
                 }
                 targetInput.setClickable(true);
                 // An ENTER key-up is sent to the target after its text is set, so its key
