@@ -125,8 +125,8 @@ public class VideoRecordActivity extends Activity implements
 			public void onClick(View v) {
 				// Reopens the camera on the current holder; disabled while recording, because
 				// releasing the camera would cut off the recorder.
-				DestroyedCamare();
-				SetCamera(mSurfaceHolder); 
+				destroyCamera();
+				setCamera(mSurfaceHolder); 
 			}
 		});
 	}
@@ -244,7 +244,7 @@ public class VideoRecordActivity extends Activity implements
 					}
 				} else { 
 					stopRecord();
-					DestroyedCamare();
+					destroyCamera();
 					VideoRecordActivity.this.finish();
 				}
 			}
@@ -287,7 +287,7 @@ public class VideoRecordActivity extends Activity implements
 		boolean bool = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			stopRecord();
-			DestroyedCamare();
+			destroyCamera();
 			VideoRecordActivity.this.finish();
 			bool = true;
 		} else {
@@ -311,11 +311,11 @@ public class VideoRecordActivity extends Activity implements
 	public void surfaceChanged(SurfaceHolder surfaceHolder, int arg1, int arg2,
 			int arg3) {
 		// Any surface change releases the camera and opens it again with freshly chosen sizes.
-		DestroyedCamare();
-		SetCamera(mSurfaceHolder); 
+		destroyCamera();
+		setCamera(mSurfaceHolder); 
 	}
 	
-	private void SetCamera(SurfaceHolder surfaceHolder){
+	private void setCamera(SurfaceHolder surfaceHolder){
 		try {
 			mCamera = Camera.open();
 			mCamera.stopPreview();
@@ -353,7 +353,7 @@ public class VideoRecordActivity extends Activity implements
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder arg0) {
-		DestroyedCamare();
+		destroyCamera();
 	}
 
 	private Handler mHandler = new Handler() {
@@ -398,7 +398,7 @@ public class VideoRecordActivity extends Activity implements
 	 * The null check makes repeated calls harmless, since surface, switch and exit paths all call
 	 * this.
 	 */
-	private void DestroyedCamare() {
+	private void destroyCamera() {
 		if (mCamera != null) {  
 			mCamera.stopPreview(); 
 			mCamera.release();
