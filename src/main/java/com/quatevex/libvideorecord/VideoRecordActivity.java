@@ -165,7 +165,7 @@ public class VideoRecordActivity extends Activity implements
 	 * deleting any partial output file.
 	 */
 	private boolean initMediaRecorder() {
-		boolean bool = true;
+		boolean started = true;
 		mMediaRecorder = new MediaRecorder();
 		// The camera must be unlocked before MediaRecorder can take it over; the failure and stop
 		// paths lock it again.
@@ -191,14 +191,14 @@ public class VideoRecordActivity extends Activity implements
 			mMediaRecorder.prepare();
 			mMediaRecorder.start(); 
 		} catch (Exception e) {
-			bool = false;
+			started = false;
 			e.printStackTrace(); 
 			File file = new File(sPath);
 			if (file.exists()) {
 				file.delete();
 			}
 		}
-		return bool;
+		return started;
 	} 
 
 	private OnClickListener mOnClickListener = new OnClickListener() {
@@ -284,16 +284,16 @@ public class VideoRecordActivity extends Activity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean bool = false;
+		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			stopRecord();
 			destroyCamera();
 			VideoRecordActivity.this.finish();
-			bool = true;
+			handled = true;
 		} else {
-			bool = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return bool;
+		return handled;
 	}
 
 	@Override
@@ -303,13 +303,13 @@ public class VideoRecordActivity extends Activity implements
 	}
 
 	@Override
-	public void surfaceCreated(SurfaceHolder arg0) {
+	public void surfaceCreated(SurfaceHolder holder) {
 		
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder surfaceHolder, int arg1, int arg2,
-			int arg3) {
+	public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width,
+			int height) {
 		// Any surface change releases the camera and opens it again with freshly chosen sizes.
 		destroyCamera();
 		setCamera(mSurfaceHolder); 
@@ -352,7 +352,7 @@ public class VideoRecordActivity extends Activity implements
 	}
 
 	@Override
-	public void surfaceDestroyed(SurfaceHolder arg0) {
+	public void surfaceDestroyed(SurfaceHolder holder) {
 		destroyCamera();
 	}
 
