@@ -379,19 +379,19 @@ public class VideoRecordActivity extends Activity implements
 	 * three-digit hour field.
 	 */
 	private String getTimeString(int nSecond) {
-		String sHour = new StringBuilder().append(nSecond / 3600).toString();
+		String sHour = String.valueOf(nSecond / 3600);
 		if (sHour.length() <= 1) {
-			sHour = 0 + sHour; 
+			sHour = "0" + sHour; 
 		}
-		String sMinute = new StringBuilder().append((nSecond % 3600) / 60).toString();
+		String sMinute = String.valueOf((nSecond % 3600) / 60);
 		if (sMinute.length() <= 1) {
-			sMinute = 0 + sMinute; 
+			sMinute = "0" + sMinute; 
 		}
-		String sSecond = new StringBuilder().append(nSecond % 60).toString();
+		String sSecond = String.valueOf(nSecond % 60);
 		if (sSecond.length() <= 1) {
-			sSecond = 0 + sSecond; 
+			sSecond = "0" + sSecond; 
 		}
-		return new StringBuilder().append(sHour).append(":").append(sMinute).append(":").append(sSecond).toString();
+		return sHour + ":" + sMinute + ":" + sSecond;
 	}
 
 	/**
