@@ -43,7 +43,7 @@ public class CityTourismActivity extends BaseTourismActivity implements TourismM
 	private LinearLayout mBannerIndicatorGroupLayout;
 	private ImageView bannerIndicator = null;
 	private ImageView[] bannerIndicatorViews;
-	private List<ActionEntity> mBannnerActionEyeList = new ArrayList<ActionEntity>(1);
+	private List<ActionEntity> mBannerActionList = new ArrayList<ActionEntity>(1);
 	private List<ActionEntity> mActionList = new ArrayList<ActionEntity>(1);
 	private CityBannerAdapter mBannerAdapter;
 	private Runnable mRunnable;
@@ -90,16 +90,16 @@ public class CityTourismActivity extends BaseTourismActivity implements TourismM
 			public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
 				CityScenicSpotAdapter mAdapter = (CityScenicSpotAdapter) parent.getExpandableListAdapter();
 				GlobalEyeEntity entity = (GlobalEyeEntity) mAdapter.getChild(groupPosition, childPosition);
-				boolean flag = false;
+				boolean handled = false;
 				if (entity != null) {
 					Intent i = new Intent();
 					i.setClass(mActivity, PlayActivity.class);
 					i.putExtra("k_video_entity", entity);
 					startActivity(i);
-					flag = true;
+					handled = true;
 				}
 				// Returning false when no entity is found lets the list handle the click itself.
-				return flag;
+				return handled;
 			}
 		});
 		mListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
@@ -128,7 +128,7 @@ public class CityTourismActivity extends BaseTourismActivity implements TourismM
 	protected void initData() {
 		mAreaEntity = (AreaEntity) getIntent().getSerializableExtra("k_area");
 		TopUtil.updateRight(mActivity, R.id.top_right, R.drawable.tourism_search_btn);
-		TopUtil.setOnclickListener(mActivity, R.id.top_right, new OnSearchClickLinstener());
+		TopUtil.setOnclickListener(mActivity, R.id.top_right, new OnSearchClickListener());
 		// Without a "k_area" extra, no title is set and nothing is requested.
 		if (mAreaEntity != null) {
 			TopUtil.updateTitle(mActivity, R.id.top_title, mAreaEntity.getAreaName());
@@ -166,8 +166,8 @@ public class CityTourismActivity extends BaseTourismActivity implements TourismM
 			// A failed banner request is silent, unlike the recommendation request.
 			if ("1".equals(resp.getReturnCode())) {
 				if (resp.getActions() != null && resp.getActions().size() > 0) {
-					mBannnerActionEyeList.clear();
-					mBannnerActionEyeList.addAll(resp.getActions());
+					mBannerActionList.clear();
+					mBannerActionList.addAll(resp.getActions());
 					initBanner();
 				}
 
@@ -196,9 +196,9 @@ public class CityTourismActivity extends BaseTourismActivity implements TourismM
 		mBannerTitle.setText("");
 		// At least one indicator dot is always drawn, even when no banners arrived.
 		int size = 1;
-		if (mBannnerActionEyeList != null && mBannnerActionEyeList.size() > 0) {
-			size = mBannnerActionEyeList.size();
-			ActionEntity entity = mBannnerActionEyeList.get(0);
+		if (mBannerActionList != null && mBannerActionList.size() > 0) {
+			size = mBannerActionList.size();
+			ActionEntity entity = mBannerActionList.get(0);
 			if (entity != null) {
 				mBannerTitle.setText(entity.getActionName());
 			}
@@ -222,7 +222,7 @@ public class CityTourismActivity extends BaseTourismActivity implements TourismM
 			mBannerIndicatorGroupLayout.addView(bannerIndicatorViews[i]);
 		}
 
-		mBannerAdapter = new CityBannerAdapter(mActivity, mBannnerActionEyeList);
+		mBannerAdapter = new CityBannerAdapter(mActivity, mBannerActionList);
 		mBannerViewPager.setAdapter(mBannerAdapter);
 		mBannerViewPager.setOnPageChangeListener(new BannerPageListener());
 
@@ -259,10 +259,10 @@ public class CityTourismActivity extends BaseTourismActivity implements TourismM
 			// The pager can report indices past the list end, so they wrap. For example, index 5
 			// with 3 banners maps to position 2.
 			int newPosition = index;
-			if (index >= mBannnerActionEyeList.size()) {
-				newPosition = index % mBannnerActionEyeList.size();
+			if (index >= mBannerActionList.size()) {
+				newPosition = index % mBannerActionList.size();
 			}
-			ActionEntity entity = mBannnerActionEyeList.get(newPosition);
+			ActionEntity entity = mBannerActionList.get(newPosition);
 			if (entity != null) {
 				mBannerTitle.setText(entity.getActionName());
 			}
@@ -320,7 +320,7 @@ public class CityTourismActivity extends BaseTourismActivity implements TourismM
 	 * 打开查找界面
 	 * 
 	 */
-	class OnSearchClickLinstener implements View.OnClickListener {
+	class OnSearchClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			Intent i = new Intent();
