@@ -3,6 +3,7 @@ package cn.welravia.external.tourism.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -83,8 +84,8 @@ public class CityTourismActivity extends BaseTourismActivity implements TourismM
 		mListView = (ExpandableListView) findViewById(R.id.tourism_scenicspot_expandalbelistview);
 		// A transparent cache hint and group indicator hide the default scroll tint and group
 		// arrows.
-		mListView.setCacheColorHint(0);
-		mListView.setGroupIndicator(new ColorDrawable(0));
+		mListView.setCacheColorHint(Color.TRANSPARENT);
+		mListView.setGroupIndicator(new ColorDrawable(Color.TRANSPARENT));
 		mListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 			@Override
 			public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
