@@ -2,6 +2,7 @@ package cn.welravia.pay.bo;
 
 import android.app.Activity;
 import android.content.Context;
+import android.widget.Toast;
 
 import cn.welravia.pay.common.Config;
 import cn.welravia.pay.entity.IcityOrderData;
@@ -71,13 +72,13 @@ public class PayBo extends BaseBo {
 			PayProduct product, String user_phone, String buyer_phone,
 			int pay_type, int order_count) {
 		if (product == null) {
-			CommonUtils.showToast(mActivity, "商品信息为空", 0);
+			CommonUtils.showToast(mActivity, "商品信息为空", Toast.LENGTH_SHORT);
 			return;
 		}
 
 		if (pay_type < Config.PAY_TYPE_UNION
 				|| pay_type > Config.PAY_TYPE_BESTPAY) {
-			CommonUtils.showToast(mActivity, "您没有设置支付方式，系统默认选择支付宝支付", 0);
+			CommonUtils.showToast(mActivity, "您没有设置支付方式，系统默认选择支付宝支付", Toast.LENGTH_SHORT);
 			pay_type = Config.PAY_TYPE_ALIPAY;
 		}
 

@@ -3,6 +3,7 @@ package cn.welravia.pay.external;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import cn.welravia.pay.bo.PayBo;
 import cn.welravia.pay.entity.IcityOrderData;
@@ -186,11 +187,11 @@ public class IcityPayUtil {
 				break;
 			case 1:
 				if (orderData != null) {
-					CommonUtils.showToast(mActivity, orderData.getRspDesc(), 0);
+					CommonUtils.showToast(mActivity, orderData.getRspDesc(), Toast.LENGTH_SHORT);
 				}
 				break;
 			case 2:
-				CommonUtils.showToast(mActivity, "服务器或网络异常，请稍后再试", 0);
+				CommonUtils.showToast(mActivity, "服务器或网络异常，请稍后再试", Toast.LENGTH_SHORT);
 				break;
 			}
         }
@@ -235,7 +236,7 @@ public class IcityPayUtil {
 				
 			}else{
 				if(!StringUtil.isEmpty(resp.getDesc())){
-					CommonUtils.showToast(mActivity, resp.getDesc(), 0);
+					CommonUtils.showToast(mActivity, resp.getDesc(), Toast.LENGTH_SHORT);
 					result = new IcityPayResult();
 					result.setResultCode(Integer.valueOf(resp.getStatus()));
 					if (listener != null) {
@@ -255,7 +256,7 @@ public class IcityPayUtil {
 
 		@Override
 		public void onNetWorkError() {
-			CommonUtils.showToast(mActivity, "获取订单失败", 0);
+			CommonUtils.showToast(mActivity, "获取订单失败", Toast.LENGTH_SHORT);
 			PayUtils.SaveOrderId(mActivity, "");
 			result = new IcityPayResult();
 			result.setResultCode(1);
