@@ -95,9 +95,8 @@ public class PayBo extends BaseBo {
 				product.discount=1.0;
 			}
 			double total = product.price * order_count*product.discount + product.freight;
-			String temp2 = numberInstance.format(total);
-			Double d = Double.parseDouble(temp2);
-			int order_price = (int) Math.round(d * 100);
+			double roundedTotal = Double.parseDouble(numberInstance.format(total));
+			int order_price = (int) Math.round(roundedTotal * 100);
 
 			// 生成签名
 			String sign = SignUtils.sign(user_phone, buyer_phone, goods_price + "",
