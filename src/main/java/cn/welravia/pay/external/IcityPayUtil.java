@@ -208,10 +208,10 @@ public class IcityPayUtil {
 		IPayResultCallBack listener;
 		IcityPayResult result;
 		
-		public GetOrderIdCall(Activity paramActivity, IPayResultCallBack myListener, int pay_type) {
-			this.mActivity = paramActivity;
+		public GetOrderIdCall(Activity activity, IPayResultCallBack myListener, int pay_type) {
+			this.mActivity = activity;
 			this.listener = myListener;
-			this.mHandler = new IcityPayHandler(paramActivity, listener, pay_type);
+			this.mHandler = new IcityPayHandler(activity, listener, pay_type);
 		}
 
 		@Override
