@@ -21,12 +21,12 @@ public class FourDirectionsSlidingMenu extends RelativeLayout {
 	}
 	
 	/**
-	 * @Title: setSildingOrientation
+	 * @Title: setSlidingOrientation
 	 * @param @param orientation
 	 * @return void
 	 * @throws
 	 */
-	private void setSildingOrientation(
+	private void setSlidingOrientation(
 			FourDirectionsSlidingView.Orientation orientation) {
 		mSlidingView.setSlidingOrientation(orientation);
 	}
@@ -72,9 +72,9 @@ public class FourDirectionsSlidingMenu extends RelativeLayout {
 		addView(menuView,lps);
 		mSlidingView = new FourDirectionsSlidingView(getContext());
 		addView(mSlidingView);
-		// This must follow the creation of mSlidingView, because setSildingOrientation
+		// This must follow the creation of mSlidingView, because setSlidingOrientation
 		// dereferences it.
-		setSildingOrientation(orientation);
+		setSlidingOrientation(orientation);
 		mSlidingView.setCoverView(bodyView);
 	}
 	
