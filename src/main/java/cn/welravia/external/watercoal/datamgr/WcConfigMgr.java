@@ -55,13 +55,13 @@ public class WcConfigMgr extends DataManager {
     /**
      * 水电煤数据刷新
      */
-    public void refresh(String boId, List<WcInfo> mWcInfoList) {
+    public void refresh(String boId, List<WcInfo> wcInfoList) {
         // A null or empty list changes nothing, so earlier groups stay as they were.
-        if (mWcInfoList != null && mWcInfoList.size() > 0) {
+        if (wcInfoList != null && wcInfoList.size() > 0) {
             List<WcInfo> waters = new ArrayList<WcInfo>();
             List<WcInfo> electric = new ArrayList<WcInfo>();
             List<WcInfo> coal = new ArrayList<WcInfo>();
-            for (WcInfo wcInfo : mWcInfoList) {
+            for (WcInfo wcInfo : wcInfoList) {
                 if (CONFIG_WATER.equals(wcInfo.getApp_type())) {
                     waters.add(wcInfo);
                 } else if (CONFIG_ELECTRIC.equals(wcInfo.getApp_type())) {

@@ -55,18 +55,18 @@ public class WcDataMgr extends DataManager {
      * 按类型分组保存，列表为空时清除该地市全部数据
      *
      */
-    private void refresh(String boId, List<AppEntity> mWcInfoList) {
-        if (mWcInfoList != null && mWcInfoList.size() > 0) {
+    private void refresh(String boId, List<AppEntity> accounts) {
+        if (accounts != null && accounts.size() > 0) {
             List<AppEntity> waters = new ArrayList<AppEntity>();
             List<AppEntity> electric = new ArrayList<AppEntity>();
             List<AppEntity> coal = new ArrayList<AppEntity>();
-            for (AppEntity wcInfo : mWcInfoList) {
-                if (WcConfigMgr.CONFIG_WATER.equals(wcInfo.getApp_type())) {
-                    waters.add(wcInfo);
-                } else if (WcConfigMgr.CONFIG_ELECTRIC.equals(wcInfo.getApp_type())) {
-                    electric.add(wcInfo);
-                } else if (WcConfigMgr.CONFIG_COAL.equals(wcInfo.getApp_type())) {
-                    coal.add(wcInfo);
+            for (AppEntity account : accounts) {
+                if (WcConfigMgr.CONFIG_WATER.equals(account.getApp_type())) {
+                    waters.add(account);
+                } else if (WcConfigMgr.CONFIG_ELECTRIC.equals(account.getApp_type())) {
+                    electric.add(account);
+                } else if (WcConfigMgr.CONFIG_COAL.equals(account.getApp_type())) {
+                    coal.add(account);
                 }
             }
             // Groups are replaced per type. A type absent from the list keeps its current group
@@ -94,11 +94,11 @@ public class WcDataMgr extends DataManager {
      * 水电煤数据刷新
      *
      */
-    public void refresh(String boId,String appType,List<AppEntity> mWcInfoList) {
+    public void refresh(String boId,String appType,List<AppEntity> accounts) {
         // 将原有数据清空
         clear(boId, appType);
         // 重新赋值
-        refresh(boId, mWcInfoList);
+        refresh(boId, accounts);
 
     }
 
