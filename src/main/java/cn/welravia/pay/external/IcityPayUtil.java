@@ -46,10 +46,10 @@ public class IcityPayUtil {
 	 * 外部请求支付参数，以json字符串形式传入
 	 * */
 	public static void go2pay(Activity activity,
-			String payProduct, IPayResultCallBack listener) {
+			String orderJson, IPayResultCallBack listener) {
 
-		if (activity != null && !StringUtil.isEmpty(payProduct)) {
-			 IcityPayOrderEntity info = JsonUtil.toObject(payProduct,
+		if (activity != null && !StringUtil.isEmpty(orderJson)) {
+			 IcityPayOrderEntity info = JsonUtil.toObject(orderJson,
 			 IcityPayOrderEntity.class);
 			
 			go2pay(activity, info, listener);
