@@ -45,7 +45,7 @@ public class ServiceActivity extends PSActivity implements
 		PullToRefreshBase.OnRefreshListener<ListView> {
 
 	private static final String TAG = ServiceActivity.class.getSimpleName();
-	private static final String PREFIX_NEWS = "SERVICE";
+	private static final String PREFIX_SERVICE = "SERVICE";
 	private static final String SERVICE_TAG = "SERVICE_TAG";
 
 	private CategoryServiceAdapter mAdapter;
@@ -210,7 +210,7 @@ public class ServiceActivity extends PSActivity implements
 						// also moves the last cache time.
 						JSONArray array = (JSONArray) json.getData();
 						handleServiceJSONArray(array);
-						new SaveCacheTask(PREFIX_NEWS).execute(array);
+						new SaveCacheTask(PREFIX_SERVICE).execute(array);
 					}
 
 					@Override
@@ -263,7 +263,7 @@ public class ServiceActivity extends PSActivity implements
 		@Override
 		protected JSONArray doInBackground(Void... params) {
 			// Returns null when the cache is missing or does not parse.
-			String cacheContent = IndexCacheUtils.getCache(PREFIX_NEWS);
+			String cacheContent = IndexCacheUtils.getCache(PREFIX_SERVICE);
 			if (!TextUtils.isEmpty(cacheContent)) {
 				try {
 					JSONArray jsonObject = new JSONArray(cacheContent);
