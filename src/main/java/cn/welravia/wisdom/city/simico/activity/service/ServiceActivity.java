@@ -266,8 +266,7 @@ public class ServiceActivity extends PSActivity implements
 			String cacheContent = IndexCacheUtils.getCache(PREFIX_SERVICE);
 			if (!TextUtils.isEmpty(cacheContent)) {
 				try {
-					JSONArray jsonObject = new JSONArray(cacheContent);
-					return jsonObject;
+					return new JSONArray(cacheContent);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -67,14 +67,13 @@ public class SearchAdapter extends ListBaseAdapter {
 			item.setIcon(Config.GET_IMAGE_ROOT_URL() + item.getIcon());
 		}
 		mImageLoader.loadUrl(iv, item.getIcon());
-		final MenuItem menu = item;
 		v.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
 				// The delegate may already have been collected; the click is then dropped.
 				if (mDelegate.get() != null) {
-					mDelegate.get().onServiceClick(menu);
+					mDelegate.get().onServiceClick(item);
 				}
 			}
 		});

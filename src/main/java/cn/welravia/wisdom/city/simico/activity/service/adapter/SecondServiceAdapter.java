@@ -142,8 +142,7 @@ public class SecondServiceAdapter extends ListBaseAdapter {
             vh.bottom.setVisibility(currentLine + 1 < lines ? View.GONE : View.VISIBLE);
 
 
-            final MenuItem menu;
-            menu = data.get(position);
+            final MenuItem menu = data.get(position);
             vh.name.setText(menu.getMenuName());
 
             final String iconUrl = menu.getIcon();
