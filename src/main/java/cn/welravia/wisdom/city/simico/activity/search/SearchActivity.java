@@ -36,7 +36,7 @@ public class SearchActivity extends PSActivity implements
 	protected static final String SERVICE_TAG = "SERVICE_TAG";
 
 	private SearchAdapter mAdatper;
-	private GridView mListView;
+	private GridView mGridView;
 	private EmptyView mEmptyView;
 	private EditText mEtSearch; // 搜索框
 
@@ -54,8 +54,8 @@ public class SearchActivity extends PSActivity implements
 		initActionBar();
 		mEmptyView = (EmptyView) findViewById(R.id.empty_view);
 		mAdatper = new SearchAdapter(this);
-		mListView = (GridView) findViewById(R.id.lv_service);
-		mListView.setAdapter(mAdatper);
+		mGridView = (GridView) findViewById(R.id.lv_service);
+		mGridView.setAdapter(mAdatper);
 	}
 
 	private void initActionBar() {
@@ -119,14 +119,14 @@ public class SearchActivity extends PSActivity implements
 		} else {
 			TDevice.hideSoftKeyboard(mEtSearch);
 			mEmptyView.setState(4);
-			getCacheFromDB(name);
+			searchServices(name);
 		}
 	}
 
 	/**
 	 * The search goes through SearchBo, and its result comes back in SearchCallBack.
 	 */
-	private void getCacheFromDB(String name) {
+	private void searchServices(String name) {
 		bo.startSearchAppFromPlatom(name, new SearchCallBack());
 	}
 
