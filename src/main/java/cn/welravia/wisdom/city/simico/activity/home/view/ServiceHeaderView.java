@@ -190,12 +190,12 @@ public class ServiceHeaderView extends FrameLayout implements
 		for (int i = 0; i < bannerIndicatorCount; i++) {
 			bannerIndicator = new ImageView(getContext());
 
-			LinearLayout.LayoutParams mLayoutParams01 = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			// 10px gap to the right of each dot.
-			mLayoutParams01.setMargins(0, 0, 10, 0);
-			bannerIndicator.setLayoutParams(mLayoutParams01);
+			layoutParams.setMargins(0, 0, 10, 0);
+			bannerIndicator.setLayoutParams(layoutParams);
 			bannerIndicatorViews[i] = bannerIndicator;
 			if (i == 0) {
 				bannerIndicatorViews[i]
@@ -278,11 +278,11 @@ public class ServiceHeaderView extends FrameLayout implements
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Positions past the list wrap around. For example, with 3 ads, position 4 maps to
 			// index 1. The counter keeps the pager's page, so the rotation goes on forward.
-			if (arg0 >= advs.size()) {
-				arg0 = arg0 % advs.size();
+			if (position >= advs.size()) {
+				position = position % advs.size();
 			}
 			selectIndex = mBannerViewPager.getCurrentItem();
 
@@ -291,11 +291,11 @@ public class ServiceHeaderView extends FrameLayout implements
 			uiHandler.removeCallbacks(mRunnable);
 			uiHandler.postDelayed(mRunnable, mDelayTime);
 
-			bannerIndicatorViews[arg0]
+			bannerIndicatorViews[position]
 					.setBackgroundResource(R.drawable.tourism_travel_focus_dot_select);
 
 			for (int i = 0; i < bannerIndicatorViews.length; i++) {
-				if (arg0 != i) {
+				if (position != i) {
 					bannerIndicatorViews[i]
 							.setBackgroundResource(R.drawable.tourism_travel_focus_dot_none);
 				}
