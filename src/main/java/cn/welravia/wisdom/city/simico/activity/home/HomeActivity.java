@@ -16,6 +16,7 @@ import android.view.animation.Animation;
 import android.widget.AbsListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.welravia.config.CityContentProviderTool;
 import cn.welravia.ui.tools.AlertBaseHelper;
@@ -293,7 +294,7 @@ public class HomeActivity extends PSActivity implements
 	class CancelOnclick implements View.OnClickListener {
 		public void onClick(View v) {
 
-			CommonUtils.showToast(mActivity, getString(R.string.version_high_update_desc) , 0);
+			CommonUtils.showToast(mActivity, getString(R.string.version_high_update_desc) , Toast.LENGTH_SHORT);
 			doExit();
 		}
 	}
@@ -573,7 +574,7 @@ public class HomeActivity extends PSActivity implements
 		Date date = new Date();
 		long secondTime = date.getTime();
 		if (secondTime - firstTime > 8 * 1000) {
-			CommonUtils.showToast(mActivity, R.string.exit_platform, 0);
+			CommonUtils.showToast(mActivity, R.string.exit_platform, Toast.LENGTH_SHORT);
 			SharedPreferencesUtil.setLong(mContext, "k_exit_icity", secondTime);
 			
 			return true;
