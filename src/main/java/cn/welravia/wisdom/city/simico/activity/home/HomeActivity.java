@@ -360,8 +360,8 @@ public class HomeActivity extends PSActivity implements
 		if(pushBo == null) {
 			pushBo = new PushMsgBo(mActivity);
 		}
-		boolean flag = PushUtil.getPushEnabled(mContext);
-		if (flag) {
+		boolean pushEnabled = PushUtil.getPushEnabled(mContext);
+		if (pushEnabled) {
 			//开启
 			pushBo.initData();
 		} else {
@@ -755,8 +755,8 @@ public class HomeActivity extends PSActivity implements
 			mAdapter.clear();
 			scrollToTop();
 		}
-		HashSet<Integer> mIds = new HashSet<Integer>();
-		ArrayList<NewsGroup> data = News.makeAll(mAdapter.getData(), array, mIds);
+		HashSet<Integer> newsIds = new HashSet<Integer>();
+		ArrayList<NewsGroup> data = News.makeAll(mAdapter.getData(), array, newsIds);
 		mAdapter.setData(data);
 		mEmptyView.setState(3);
 		if (array == null || array.length() == 0) {
@@ -784,7 +784,7 @@ public class HomeActivity extends PSActivity implements
 			}
 		}
 
-		handleUpdateCountTip(mIds);
+		handleUpdateCountTip(newsIds);
 	}
 
 	/**
@@ -792,14 +792,14 @@ public class HomeActivity extends PSActivity implements
 	 * page's ids minus the ids from the previous page-1 load. For example, last {1,2,3} and now
 	 * {2,3,4,5} gives 2 new items.
 	 */
-	private void handleUpdateCountTip(HashSet<Integer> mIds) {
+	private void handleUpdateCountTip(HashSet<Integer> newsIds) {
 		if (mPageNumber == 1) { // 过滤调加载更多资讯的情况
 			// 每次刷新成功后将新闻ids放进Application
 			HashSet<Integer> lastIds = Application.getLastNewsIds();
-			Application.setLastNewsIds(mIds); // 将新的ids更新到Application
+			Application.setLastNewsIds(newsIds); // 将新的ids更新到Application
 			// 求差集(用此次获取的newsIds与缓存ids做差集,以得到刷新的newsIds)
-			mIds.removeAll(lastIds);
-			final int updateCount = mIds.size();
+			newsIds.removeAll(lastIds);
+			final int updateCount = newsIds.size();
 			// The tip is shown only when the load came through onRefresh, and the flag is consumed
 			// here. It appears 500 ms later, stays opaque for 1000 ms, fades over 3000 ms, and is
 			// hidden when the fade ends.
