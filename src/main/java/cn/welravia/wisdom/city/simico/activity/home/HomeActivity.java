@@ -700,7 +700,7 @@ public class HomeActivity extends PSActivity implements
 							Application.showToastShort(getErrorMessage(json));
 							--mPageNumber;
 						} else {
-							mEmptyView.setState(0);
+							mEmptyView.setState(EmptyView.STATE_ERROR);
 							mEmptyView.setTip(getErrorMessage(json));
 							mAdapter.setState(3);
 						}
@@ -724,7 +724,7 @@ public class HomeActivity extends PSActivity implements
 						} else {
 							Application.showToastShort(BaseRequestListener.getErrorMessage(null));
 							mAdapter.setState(2);
-							mEmptyView.setState(3);
+							mEmptyView.setState(EmptyView.STATE_HIDDEN);
 							mAdapter.notifyDataSetChanged();
 						}
 					}
@@ -758,11 +758,11 @@ public class HomeActivity extends PSActivity implements
 		HashSet<Integer> newsIds = new HashSet<Integer>();
 		ArrayList<NewsGroup> data = News.makeAll(mAdapter.getData(), array, newsIds);
 		mAdapter.setData(data);
-		mEmptyView.setState(3);
+		mEmptyView.setState(EmptyView.STATE_HIDDEN);
 		if (array == null || array.length() == 0) {
 			if (mPageNumber == 1) {
 				TLog.log(TAG, "列表为空");
-				mEmptyView.setState(2);
+				mEmptyView.setState(EmptyView.STATE_NO_DATA);
 				mAdapter.setState(3);
 			} else {
 				TLog.log(TAG, "没有更多");
@@ -1045,7 +1045,7 @@ public class HomeActivity extends PSActivity implements
 			try {
 				handleNewsJSONArray(result);
 			} catch (Exception e) {
-				mEmptyView.setState(0);
+				mEmptyView.setState(EmptyView.STATE_ERROR);
 				mAdapter.setState(3);
 			} finally {
 				mIsLoadNewsFinished = true;

@@ -118,7 +118,7 @@ public class SearchActivity extends PSActivity implements
 			Application.showToastShort("请输入搜索内容");
 		} else {
 			TDevice.hideSoftKeyboard(mEtSearch);
-			mEmptyView.setState(4);
+			mEmptyView.setState(EmptyView.STATE_LOADING);
 			searchServices(name);
 		}
 	}
@@ -160,19 +160,19 @@ public class SearchActivity extends PSActivity implements
 				List<MenuItem> list = data.data;
 				// A null list and an empty list are both treated as no results.
 				if (null == list || list.size() == 0) {
-					mEmptyView.setState(2);
+					mEmptyView.setState(EmptyView.STATE_NO_DATA);
 					// The adapter's data is only replaced when results exist, so an empty result
 					// leaves the previous items in the adapter.
 					mAdatper.setState(3);
 				} else {
-					mEmptyView.setState(3);
+					mEmptyView.setState(EmptyView.STATE_HIDDEN);
 					mAdatper.setState(4);
 					mAdatper.setData(list);
 				}
 			} else {
 				// On failure only the empty view changes; the adapter's state and data stay as
 				// they were.
-				mEmptyView.setState(0);
+				mEmptyView.setState(EmptyView.STATE_ERROR);
 			}
 		}
 	}

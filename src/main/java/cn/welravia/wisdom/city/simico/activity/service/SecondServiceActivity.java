@@ -123,7 +123,7 @@ public class SecondServiceActivity extends PSActivity implements
 				// status other than "200".
 				if (!resp.isSuccess()
 						&& !resp.getStatus().equals("200")) {
-					mEmptyView.setState(0);
+					mEmptyView.setState(EmptyView.STATE_ERROR);
 				} else {
 					// The list is read from MenuMgr for this menu's id, not from resp.
 					List<MenuItem> list = MenuMgr
@@ -132,7 +132,7 @@ public class SecondServiceActivity extends PSActivity implements
 									mMenu.getMenuId());
 					mAdapter.setData(list);
 					mAdapter.setState(4);
-					mEmptyView.setState(3);
+					mEmptyView.setState(EmptyView.STATE_HIDDEN);
 				}
 				mListView.onRefreshComplete();
 				mIsLoadingService = false;

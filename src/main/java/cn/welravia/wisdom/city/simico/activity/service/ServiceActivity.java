@@ -223,7 +223,7 @@ public class ServiceActivity extends PSActivity implements
 					@Override
 					public void onRequestFaile(ApiResponse json, Exception ex) {
 						ex.printStackTrace();
-						mEmptyView.setState(0);
+						mEmptyView.setState(EmptyView.STATE_ERROR);
 						mAdapter.setState(3);
 						mEmptyView.setTip(getErrorMessage(json));
 						mAdapter.notifyDataSetChanged();
@@ -235,7 +235,7 @@ public class ServiceActivity extends PSActivity implements
 						error.printStackTrace();
 						// This error path clears the loading flag and ends the refresh itself.
 						mIsLoadingService = false;
-						mEmptyView.setState(0);
+						mEmptyView.setState(EmptyView.STATE_ERROR);
 						mAdapter.setState(3);
 						mAdapter.notifyDataSetChanged();
 						mListView.onRefreshComplete();
@@ -249,10 +249,10 @@ public class ServiceActivity extends PSActivity implements
 		// The result is always set, so an empty list replaces what was shown before.
 		ArrayList<Category> list = MenuHelper.makeAll2(histories, array);
 		if (list.size() == 0) {
-			mEmptyView.setState(2);
+			mEmptyView.setState(EmptyView.STATE_NO_DATA);
 			mAdapter.setState(3);
 		} else {
-			mEmptyView.setState(3);
+			mEmptyView.setState(EmptyView.STATE_HIDDEN);
 			mAdapter.setState(4);
 		}
 		mAdapter.setData(list);
@@ -281,7 +281,7 @@ public class ServiceActivity extends PSActivity implements
 				// block always clears the loading flag and ends the refresh.
 				handleServiceJSONArray(result);
 			} catch (Exception e) {
-				mEmptyView.setState(0);
+				mEmptyView.setState(EmptyView.STATE_ERROR);
 				mAdapter.setState(3);
 			} finally {
 				mIsLoadingService = false;

@@ -13,10 +13,10 @@ import cn.welravia.wisdom.city.R;
  * 列表的空状态：0 出错（显示 setTip 的提示），2 无数据，3 隐藏，4 加载中
  */
 public class EmptyView extends LinearLayout {
-	private static final int STATE_ERROR = 0;
-	private static final int STATE_NO_DATA = 2;
-	private static final int STATE_HIDDEN = 3;
-	private static final int STATE_LOADING = 4;
+	public static final int STATE_ERROR = 0;
+	public static final int STATE_NO_DATA = 2;
+	public static final int STATE_HIDDEN = 3;
+	public static final int STATE_LOADING = 4;
 
 	private ProgressBar mProgress;
 	private TextView mText;
