@@ -53,10 +53,10 @@ public final class TrafficMonitor
     }
 
     // Rounded division that never yields 0
-    private static long roundDivide(long paramLong1, long paramLong2)
+    private static long roundDivide(long dividend, long divisor)
     {
-        long l = paramLong1 / paramLong2;
-        if (paramLong1 % paramLong2 >= paramLong2 / 2L)
+        long l = dividend / divisor;
+        if (dividend % divisor >= divisor / 2L)
             l += 1L;
         if (l == 0L)
             l = 1L;

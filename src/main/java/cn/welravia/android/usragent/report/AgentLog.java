@@ -17,50 +17,50 @@ public final class AgentLog
     // The agent records and sends nothing once a host switches this off
     public static boolean actionSwitch = true;
 
-    public static void debug(String paramString)
+    public static void debug(String msg)
     {
-        debug(TAG, paramString);
+        debug(TAG, msg);
     }
 
-    public static void debug(String paramString1, String paramString2)
+    public static void debug(String tag, String msg)
     {
         if (debugMode)
-            Log.d(paramString1, paramString2);
+            Log.d(tag, msg);
     }
 
-    public static void verbose(String paramString)
+    public static void verbose(String msg)
     {
-        verbose(TAG, paramString);
+        verbose(TAG, msg);
     }
 
-    public static void verbose(String paramString1, String paramString2)
+    public static void verbose(String tag, String msg)
     {
         if (debugMode)
-            Log.v(paramString1, paramString2);
+            Log.v(tag, msg);
     }
 
-    public static void info(String paramString)
+    public static void info(String msg)
     {
-        info(TAG, paramString);
+        info(TAG, msg);
     }
 
-    public static void info(String paramString1, String paramString2)
+    public static void info(String tag, String msg)
     {
-        Log.i(paramString1, paramString2);
+        Log.i(tag, msg);
     }
 
-    public static void warn(String paramString1, String paramString2)
+    public static void warn(String tag, String msg)
     {
-        Log.w(paramString1, paramString2);
+        Log.w(tag, msg);
     }
 
-    public static void error(String paramString)
+    public static void error(String msg)
     {
-        error(TAG, paramString);
+        error(TAG, msg);
     }
 
-    public static void error(String paramString1, String paramString2)
+    public static void error(String tag, String msg)
     {
-        Log.e(paramString1, paramString2);
+        Log.e(tag, msg);
     }
 }

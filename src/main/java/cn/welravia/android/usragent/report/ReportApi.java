@@ -82,9 +82,9 @@ public class ReportApi
         return getPref(paramContext, "MotionStoptime", "");
     }
 
-    private static String getPref(Context paramContext, String paramString1, String paramString2)
+    private static String getPref(Context paramContext, String key, String defaultValue)
     {
-        return paramContext.getSharedPreferences("USRAGENT", Context.MODE_PRIVATE).getString(paramString1, paramString2);
+        return paramContext.getSharedPreferences("USRAGENT", Context.MODE_PRIVATE).getString(key, defaultValue);
     }
 
     public static String getProvince(Context paramContext)
@@ -114,10 +114,10 @@ public class ReportApi
         return getPref(paramContext, "ScreenPortrait", "0");
     }
 
-    private static void putPref(Context paramContext, String paramString1, String paramString2)
+    private static void putPref(Context paramContext, String key, String value)
     {
         SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("USRAGENT", Context.MODE_PRIVATE).edit();
-        localEditor.putString(paramString1, paramString2);
+        localEditor.putString(key, value);
         localEditor.commit();
     }
 
@@ -380,11 +380,11 @@ public class ReportApi
         private boolean silent = false;
         private String url;
 
-        public HttpPostTask(Context paramContext, String paramString1, String paramString2, ResultCallback paramResultCallback)
+        public HttpPostTask(Context paramContext, String message, String url, ResultCallback paramResultCallback)
         {
             this.context = paramContext;
-            this.message = paramString1;
-            this.url = paramString2;
+            this.message = message;
+            this.url = url;
             this.callback = paramResultCallback;
         }
 
